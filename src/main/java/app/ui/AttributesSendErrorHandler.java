@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Logs a failed attribute send with its provider and message. The error goes no further.
+ */
+final class AttributesSendErrorHandler<T> implements Consumer {
+    private final AttributesSender attributesSender;
+    private final CrmProvider provider;
+
+    AttributesSendErrorHandler(AttributesSender attributesSender, CrmProvider crmProvider) {
+        this.attributesSender = attributesSender;
+        this.provider = crmProvider;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Logger.tag("CrmManager").e("Sending " + attributesSender.attributes + " to " + provider + " FAILED with:\n " + ((Throwable) obj).getMessage());
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+public final class AvatarLoader {
+    public static void loadUserAvatar(ImageView imageView) {
+        // A null view is ignored.
+        if (imageView == null) {
+            return;
+        }
+        UserSession instance = UserSession.getInstance();
+        String avatarUrl = instance.avatarUrl.getValue();
+        // Computed for both branches, so gender must hold a non-null value; anything but "M" in
+        // any case picks the female image.
+        int img_user_placeholder = getImagePlaceholderRes(instance);
+        // TextUtils.isEmpty is true for null, so a missing or empty URL falls back to the
+        // placeholder.
+        if (!instance.hasCustomAvatar() || TextUtils.isEmpty(avatarUrl)) {
+            ImageRequest request = ImageRequest.with(imageView.getContext());
+            request.resourceId = img_user_placeholder;
+            ImageTransformation transformation = new ImageTransformation();
+            Preconditions.checkNotNull(transformation, "transformation");
+            request.transformations.add(transformation);
+            ImageLoader.of(request).into(imageView);
+        } else {
+            ImageRequest request = ImageRequest.with(imageView.getContext());
+            request.url = avatarUrl;
+            ImageTransformation transformation = new ImageTransformation();
+            Preconditions.checkNotNull(transformation, "transformation");
+            request.transformations.add(transformation);
+            ImageLoader.of(request).into(imageView);
+        }
+    }
+
+    private static int getImagePlaceholderRes(UserSession instance) {
+        return instance.gender.getValue().equalsIgnoreCase("M") ? R.drawable.img_user_male : R.drawable.img_user_female;
+    }
+}

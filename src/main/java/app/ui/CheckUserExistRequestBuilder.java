@@ -1,0 +1,33 @@
+package app.ui;
+
+import at.dradatro.server.comm.resources.data.auth.CheckUserExistRequest;
+import at.dradatro.server.comm.resources.data.auth.CheckUserExistResponse;
+
+/**
+ * Builds a user-existence check that carries both the email and the Facebook user id exactly as
+ * passed in.
+ */
+public final class CheckUserExistRequestBuilder implements Transport {
+    final String email;
+
+    final long fbUserId;
+
+    public CheckUserExistRequestBuilder(String str, long j) {
+        this.email = str;
+        this.fbUserId = j;
+    }
+
+    @Override
+    public final Object createRequest() {
+        CheckUserExistRequest checkUserExistRequest = new CheckUserExistRequest();
+        checkUserExistRequest.setEmail(this.email);
+        checkUserExistRequest.setFbUserId(this.fbUserId);
+        return checkUserExistRequest;
+    }
+
+    @Override
+    public final Object parseResponse(String str) {
+        // Null when the body is empty or cannot be parsed.
+        return (CheckUserExistResponse) JsonHelper.fromJson(str, CheckUserExistResponse.class);
+    }
+}

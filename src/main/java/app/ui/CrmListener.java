@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no members, so an implementation needs no methods.
+ */
+public interface CrmListener {
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import java.util.Map;
+
+/**
+ * Only the second map goes to Attributes. The first is kept separately.
+ */
+public final class DefaultAttributes extends Attributes {
+    final Map sourceMap;
+
+    public DefaultAttributes(Map map, Map map2) {
+        super(map2);
+        this.sourceMap = map;
+    }
+}

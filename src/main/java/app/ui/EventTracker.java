@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.Context;
+
+/**
+ * Receiver of analytics calls; NoOpTracker is the default implementation held by TrackerHolder.
+ */
+public interface EventTracker {
+    @Deprecated
+    void trackPayload(EventPayload payload);
+
+    void trackEvent(Context context, String category, String action, String label, Long value);
+
+    void onUrl(Context context, String url);
+
+    void onError(Context context, int code, String error);
+
+    void onProgress(int progress);
+
+    void onStart(Context context);
+
+    void onAction(Context context, int action);
+}

@@ -1,0 +1,236 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.common.sharing.SharingService;
+import com.dradatro.android.common.ui.activities.SharingActivity;
+import com.dradatro.android.heartrate.activities.MainActivity;
+import com.dradatro.android.heartrate.lite.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Static helpers for the heart rate screens: filter mapping, sharing, reminder scheduling and the
+ * pro upgrade prompt.
+ */
+public final class HeartRateHelper extends HelperBase {
+
+    /**
+     * ALL maps to null, meaning no type restriction. Any filter not listed falls back to CUSTOM,
+     * so a new SportFilter value becomes CUSTOM. A null filter throws NullPointerException from
+     * the switch.
+     */
+    public static HeartRateTypes.MeasurementType toSportTypeFilter(MainActivity.SportFilter filter) {
+        HeartRateTypes.MeasurementType measurementType;
+        switch (filter) {
+            case ALL:
+                measurementType = null;
+                break;
+            case REST:
+                measurementType = HeartRateTypes.MeasurementType.REST;
+                break;
+            case BEFORE_SPORT:
+                measurementType = HeartRateTypes.MeasurementType.BEFORE_SPORT;
+                break;
+            case AFTER_SPORT:
+                measurementType = HeartRateTypes.MeasurementType.AFTER_SPORT;
+                break;
+            case MAX:
+                measurementType = HeartRateTypes.MeasurementType.MAX;
+                break;
+            default:
+                measurementType = HeartRateTypes.MeasurementType.CUSTOM;
+        }
+        return measurementType;
+    }
+
+    /**
+     * Expects getSession to return a record for sessionId and getSessionStats to return at least
+     * two values. Only the first two values are shared.
+     */
+    public static void shareSession(Activity activity, int sessionId) {
+        SessionRecord session =
+                HeartRateDataManager.getInstance(activity).getSession(sessionId);
+        long lastSyncTime = session.lastSyncTime.get().longValue();
+        int laps = session.laps.get().intValue();
+        HeartRateTypes.MeasurementType measurementType = session.dataSource.get();
+        session.heartRateZone.get();
+        long elapsedMillis = session.elapsedMillis.get().longValue();
+        int[] stats = HeartRateDataManager.getInstance(activity).getSessionStats();
+        int firstStat = stats[0];
+        int secondStat = stats[1];
+        // upload the session first if it has never been synced
+        if (User.getInstance().isLoggedIn() && lastSyncTime <= 0L) {
+            SessionSyncRequest syncRequest =
+                    new SessionSyncRequest(activity.getApplicationContext(), sessionId,
+                                           elapsedMillis);
+            // Every unsynced id goes to the callback, not just this session's.
+            List<Integer> unsyncedIds =
+                    HeartRateDataManager.getInstance(syncRequest.context).getUnsyncedIds();
+            Context syncContext = syncRequest.context;
+            LoginApi.uploadSessions(new SessionSyncCallback(syncContext, unsyncedIds),
+                                    String.valueOf(User.getInstance().sessionInfo.getValue()),
+                                    syncRequest);
+        }
+        // Sharing continues right after the upload call returns, without using its result.
+        SharingInfo sharingInfo = new SharingInfo(laps, measurementType, firstStat, secondStat);
+        // Watermark on, caption empty, title and date hidden. These options go only to
+        // SharingActivity, not to SharingService.
+        SharingOptions sharingOptions = new SharingOptions();
+        sharingOptions.showWatermark = true;
+        sharingOptions.caption = "";
+        sharingOptions.showTitle = false;
+        sharingOptions.showDate = false;
+        // The service gets only sharingInfo and is started before the activity opens.
+        activity.startService(SharingService.createIntent(activity, sharingInfo));
+        Intent intent = new Intent(activity, SharingActivity.class);
+        intent.putExtra("sharingInfo", sharingInfo);
+        intent.putExtra("sharingOptions", sharingOptions);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Does nothing while reminders are disabled. ReminderSettings is created lazily in the shared
+     * holder, the same way OptOutClickListener does it.
+     */
+    public static void scheduleReminder(Context context) {
+        NotificationBuilder notificationBuilder;
+        ReminderSettings reminderSettings;
+        if (ReminderSettingsHolder.instance == null) {
+            ReminderSettingsHolder.instance = new ReminderSettings();
+        }
+        reminderSettings = ReminderSettingsHolder.instance;
+        notificationBuilder = new NotificationBuilder(context.getApplicationContext());
+        notificationBuilder.setNotificationType(
+            ProjectConfiguration.getInstance().getAppNotificationType());
+        if (reminderSettings.enabled.get().booleanValue()) {
+            Calendar reminderTime =
+                    null;
+            long triggerAtMillis = 0;
+            // reminderTime must be non-null; only its hour and minute are used.
+            reminderTime = reminderSettings.reminderTime.get();
+            // next occurrence of the reminder time, moved to tomorrow if already past today
+            Calendar nextReminder = Calendar.getInstance();
+            // Calendar fields 11, 12, 13, 14 and 5 are HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND
+            // and DATE. Example: for a reminder at 08:30, a current time of 09:10 gives tomorrow
+            // 08:30, and 07:00 gives today 08:30.
+            nextReminder.set(11, reminderTime.get(11));
+            nextReminder.set(12, reminderTime.get(12));
+            nextReminder.set(13, 0);
+            nextReminder.set(14, 0);
+            // The comparison is strictly greater, so a time equal to the current millisecond stays
+            // today.
+            if (System.currentTimeMillis() > nextReminder.getTimeInMillis()) {
+                nextReminder.add(5, 1);
+            }
+            triggerAtMillis = nextReminder.getTimeInMillis();
+            Bundle intentExtras = new Bundle();
+            // This must run before the two extras below. They are put on
+            // notificationBuilder.intent, and while that is null they are dropped with only an
+            // error logged.
+            notificationBuilder.setIntent(MainActivity.class, intentExtras,
+                                          ProjectConfiguration.getInstance()
+                                              .getAppNotificationType());
+            if (reminderSettings.vibrate.get().booleanValue()) {
+                if (notificationBuilder.intent != null) {
+                    notificationBuilder.intent.putExtra(
+                        "com.dradatro.android.common.notification.Vibrate", true);
+                } else {
+                    Logger.error(notificationBuilder, "init() has not been called before!");
+                }
+            }
+            Bundle clickExtras = new Bundle();
+            notificationBuilder.setClickIntent(MainActivity.class, clickExtras);
+            Bundle targetExtras = new Bundle();
+            targetExtras.putBoolean("switchToHistory", true);
+            notificationBuilder.setTargetIntent(MainActivity.class, targetExtras);
+            // The channel id extra is added only on Android 8.0 (API 26) and later, where
+            // notifications need a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                String channelId = String.valueOf("hr_measurement_reminder");
+                if (notificationBuilder.intent != null) {
+                    notificationBuilder.intent.putExtra(
+                        "com.dradatro.android.common.notification.NotificationChannelId",
+                        channelId);
+                } else {
+                    Logger.error(notificationBuilder, "init() has not been called before!");
+                }
+            }
+            notificationBuilder.schedule(triggerAtMillis);
+        }
+    }
+
+    /**
+     * Yes dismisses the dialog and opens the store page; No only dismisses it. Dismissal is
+     * skipped once the activity is finishing.
+     */
+    public static void showProFeatureDialog(final Activity activity) {
+        Dialog dialog =
+                DialogUtils
+                    .createYesNoDialog(activity, R.string.main_dialog_profeature_title,
+                                       R.string.main_dialog_profeature_msg, new DialogHolder.PositiveListener() {
+                                                  @Override
+                                                  public void onPositive(DialogHolder dialogHolder) {
+                                                      if (activity != null &&
+                                                          !activity.isFinishing() &&
+                                                          dialogHolder != null) {
+                                                          try {
+                                                              dialogHolder
+                                                                  .dialog.dismiss();
+                                                          } catch (IllegalArgumentException e) {
+                                                              // dialog already detached from the window
+                                                          }
+                                                      }
+                                                      // This runs even when dismissal was skipped;
+                                                      // openProPage makes its own finishing check.
+                                                      openProPage(activity);
+                                                  }
+                                              }, new DialogHolder.NegativeListener() {
+                                                                      @Override
+                                                                      public void onNegative(
+                                                                          DialogHolder dialogHolder)
+                                                                      {
+                                                                          if (activity !=
+                                                                              null &&
+                                                                              !activity
+                                                                                  .isFinishing() &&
+                                                                              dialogHolder !=
+                                                                                  null) {
+                                                                              try {
+                                                                                  dialogHolder
+                                                                                      .dialog
+                                                                                      .dismiss();
+                                                                              } catch (IllegalArgumentException e) {
+                                                                                  // dialog already detached from the window
+                                                                              }
+                                                                          }
+                                                                      }
+                                                                  });
+        // Showing a dialog on a finishing activity can fail with a BadTokenException.
+        if (dialog != null && activity.isFinishing() == false) {
+            dialog.show();
+        }
+    }
+
+    /**
+     * No-op for a null or finishing activity.
+     */
+    public static final void openProPage(Activity activity) {
+        if (activity != null && activity.isFinishing() == false) {
+            ActivityStarter
+                .startActivity(activity, StoreUtils
+                                                    .getStoreIntent(activity, "gopro",
+                                                                    null, ProjectConfiguration
+                                                                              .getInstance()
+                                                                              .getTargetAppBranch(),
+                                                                    "pro"), null);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.support.annotation.NonNull;
+
+import com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class MonthItemBinder extends BarChartMonthItemContract.Presenter {
+    /**
+     * State codes for setType: 0 past with value, 1 past without, 2 future, 3 current month, 4
+     * highlighted. get(2) is Calendar.MONTH.
+     */
+    public final void bind(@NonNull MonthItem monthItem, long maxValue, boolean highlight, Locale locale) {
+        final int month = monthItem.month;
+        final int state;
+        final long value;
+        final String s;
+        final boolean b;
+        // Highlight takes precedence: the value still scales the bar but the top text is hidden.
+        if (highlight) {
+            state = 4;
+            value = monthItem.value;
+            s = "";
+            b = false;
+        } else if (monthItem.value == -1L) {
+            // no value recorded for this month
+            if (month > Calendar.getInstance().get(2)) {
+                state = 2;
+                s = "";
+            } else if (month == Calendar.getInstance().get(2)) {
+                state = 3;
+                s = "0";
+            } else {
+                state = 1;
+                s = "0";
+            }
+            b = true;
+            // 0 makes setBarScaling fall back to the minimum bar height.
+            value = 0L;
+        } else {
+            b = true;
+            s = monthItem.label;
+            value = monthItem.value;
+            if (month > Calendar.getInstance().get(2)) {
+                state = 2;
+            } else if (month == Calendar.getInstance().get(2)) {
+                state = 3;
+            } else {
+                state = 0;
+            }
+        }
+        view.setType(state);
+        view.setBarScaling(value, maxValue);
+        view.setTopText(s);
+        view.setBottomText(MonthLabels.format(month, locale));
+        view.setTopTextVisible(b);
+    }
+
+    @Override
+    public final void destroy() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+/**
+ * Success callback for attribute sends. Completion needs no action.
+ */
+final class NoopAttributesCompletion implements Action {
+    public static final NoopAttributesCompletion INSTANCE = new NoopAttributesCompletion();
+
+    NoopAttributesCompletion() {
+    }
+
+    @Override
+    public final void run() {
+    }
+}

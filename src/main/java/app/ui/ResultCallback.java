@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker subtype of Callback that declares no methods of its own.
+ */
+public interface ResultCallback extends Callback {
+}

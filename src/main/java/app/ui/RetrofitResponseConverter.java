@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Body converter that passes its own factory as the one to skip, so Retrofit never hands the body
+ * back to this converter.
+ */
+final class RetrofitResponseConverter implements Converter {
+    private final Annotation[] annotations;
+    private final NullOnEmptyConverter.Factory converterType;
+    private final Retrofit retrofit;
+    private final Type responseType;
+
+    RetrofitResponseConverter(NullOnEmptyConverter.Factory factory, Retrofit retrofit2, Type type, Annotation[] annotationArr) {
+        this.converterType = factory;
+        this.retrofit = retrofit2;
+        this.responseType = type;
+        this.annotations = annotationArr;
+    }
+
+    // An empty body converts to null; anything else goes to the next converter in the chain.
+    @Override
+    public final Object convert(Object obj) throws IOException {
+        NullOnEmptyConverter.Factory factory = this.converterType;
+        Retrofit retrofit2 = this.retrofit;
+        Type type = this.responseType;
+        Annotation[] annotationArr = this.annotations;
+        afj body = (afj) obj;
+        // Only a reported length of exactly 0 counts as empty; any other value is passed on.
+        if (body.contentLength() == 0) {
+            return null;
+        }
+        // The next converter is looked up again on every call rather than cached.
+        return retrofit2.nextResponseBodyConverter(factory, type, annotationArr).convert(body);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+final class RightButtonClickListener implements View.OnClickListener {
+
+    private final WhatsNewFragment fragment;
+
+    RightButtonClickListener(WhatsNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final WhatsNewFragment frag = fragment;
+        // Without an intent the click does nothing; unlike the got-it button it does not navigate
+        // back.
+        if (fragment.callToActionIntent != null) {
+            frag.startActivity(fragment.callToActionIntent);
+            fragment.getActivity().onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.ui.ResourceIds.LayoutIds;
+import app.ui.ResourceIds.ViewIds;
+
+import com.android.databinding.library.R;
+
+public final class ToolbarContainerBinding extends BaseToolbarContainerBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+    @NonNull
+    private final FrameLayout includedRoot;
+
+    static {
+        // Slot 0 is the root frame, slot 1 is filled by inflating the included toolbar layout, and
+        // slot 2 is the view with the container id.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        String[] strArr = new String[1];
+        strArr[0] = "include_toolbar_binding";
+        int[] iArr = new int[]{1};
+        int[] iArr2 = new int[1];
+        iArr2[0] = LayoutIds.include_toolbar_binding;
+        sIncludes.layouts[0] = strArr;
+        sIncludes.indexes[0] = iArr;
+        sIncludes.layoutIds[0] = iArr2;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.container, 2);
+    }
+
+    public ToolbarContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ToolbarContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (FrameLayout) bindings[2], (ToolbarBinding) bindings[1]);
+        this.dirtyFlags = -1;
+        this.includedRoot = (FrameLayout) bindings[0];
+        this.includedRoot.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Runs last so every field and tag is set before the first rebind is requested.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        // The included toolbar is invalidated too, so both bindings refresh together.
+        this.toolbar.invalidateAll();
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // The included toolbar counts as pending work even when this binding's own flags are
+        // clear.
+        if (this.toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        // This layout has no expressions of its own, so binding only clears the flags and runs the
+        // toolbar's bindings.
+        executeBindingsOn(this.toolbar);
+    }
+}
