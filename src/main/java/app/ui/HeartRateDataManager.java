@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.ui.Measurement.MeasurementType;
+import app.ui.HeartRateTypes.MeasurementType;
 
 import at.dradatro.server.comm.resources.data.user.BodyMeasurements;
 import at.dradatro.server.comm.resources.data.user.MeasureData;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.SubscriptionGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.ImageLoader;
 import app.ui.ImageRequest;
 import app.ui.Observables;
@@ -42,7 +42,7 @@ public class AvatarView extends FrameLayout implements View.OnClickListener {
     private int friendRequestCount;
     private boolean hasFriendRequests = false;
 
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public AvatarView(Context context) {
         super(context);

@@ -78,6 +78,35 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_material_drawer);
+        drawerLayout = (DrawerLayout) findViewById(R.id.activity_material_drawer_layout);
+        applyTopInsetLayout = (ApplyTopInsetRelativeLayout) findViewById(R.id.activity_material_drawer_inset);
+        toolbar = (Toolbar) findViewById(R.id.activity_material_drawer_toolbar);
+        contentLayout = findViewById(R.id.activity_material_drawer_content);
+        drawerContainer = (ScrimInsetsLinearLayout) findViewById(R.id.activity_material_drawer_panel);
+        avatarView = (AvatarView) findViewById(R.id.activity_material_drawer_avatar);
+        drawerList = (ListView) findViewById(R.id.activity_material_drawer_list);
+        setSupportActionBar(toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerLayout.addDrawerListener(this);
+        avatarView.setOnAvatarClickListener(this);
+        drawerAdapter = new DrawerAdapter(this, ProjectConfiguration.getInstance().getDrawerItems());
+        drawerList.setAdapter(drawerAdapter);
+        drawerList.setOnItemClickListener((parent, view, position, rowId) -> {
+            DrawerItem item = drawerAdapter.getItem(position);
+            if (item.handleSelection(this)) {
+                drawerLayout.closeDrawer(drawerContainer);
+            } else {
+                selectDrawerItem(item.getId(), false);
+            }
+        });
+        // This activity shows the items' fragments itself and is the target of up-navigation.
+        fragmentReusable = true;
+        parentActivityClass = getClass();
+        if (savedInstanceState == null && !drawerAdapter.isEmpty()) {
+            selectDrawerItem(drawerAdapter.getItem(0).getId(), false);
+        }
 
         // Paired with the unregister in onDestroy, so drawer item events also arrive while the
         // activity is stopped.
@@ -214,6 +243,14 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
         // empty by default
     }
 
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DrawerItemsEvent event) {
         ArrayList<DrawerItem> drawerItems = ProjectConfiguration.getInstance().getDrawerItems();
@@ -277,7 +314,7 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
                 Intent intent = new Intent(this, parentActivityClass);
                 intent.putExtra("current_item", id);
                 NavUtils.navigateUpTo(this, intent);
-            } else if (fromInstanceState || currentDrawerFragment == null || id != drawerAdapter.selectedPosition) {
+            } else if (fromInstanceState || currentDrawerFragment == null || currentPosition != drawerAdapter.selectedPosition) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 Fragment fragmentToSet = drawerItem.createFragment(this);
                 // Allowing state loss lets this run from onRestoreInstanceState or an event after
