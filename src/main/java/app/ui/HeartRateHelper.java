@@ -27,7 +27,7 @@ public final class HeartRateHelper extends HelperBase {
      * so a new SportFilter value becomes CUSTOM. A null filter throws NullPointerException from
      * the switch.
      */
-    public static HeartRateTypes.MeasurementType toSportTypeFilter(MainActivity.SportFilter filter) {
+    public static HeartRateTypes.MeasurementType toSportTypeFilter(MainActivity.FilterType filter) {
         HeartRateTypes.MeasurementType measurementType;
         switch (filter) {
             case ALL:

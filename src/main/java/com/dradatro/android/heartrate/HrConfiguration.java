@@ -11,6 +11,12 @@ import app.ui.TrackingReporter;
  * Configuration of the lite heart-rate app.
  */
 public class HrConfiguration extends ProjectConfiguration {
+    public static final int DRAWER_ITEM_MEASURE = 1;
+    public static final int DRAWER_ITEM_HISTORY = 2;
+    public static final int DRAWER_ITEM_GO_PRO = 3;
+    public static final int DRAWER_ITEM_APPS = 4;
+    public static final int DRAWER_ITEM_SETTINGS = 5;
+
     private final TrackingReporter trackingReporter = new TrackingReporter();
 
     @Override

@@ -1,5 +1,6 @@
 package com.dradatro.android.heartrate.activities;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.dradatro.android.common.ui.drawer.MaterialDrawerActivity;
@@ -14,5 +15,15 @@ public class MainActivity extends MaterialDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsViewModel.getInstance().activity = this;
+    }
+
+    /** Keeps the screen in its current orientation while locked, e.g. during a measurement. */
+    public void applyOrientation(boolean lock) {
+        setRequestedOrientation(lock ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /** The kinds of measurement the history can be filtered by. */
+    public enum FilterType {
+        ALL, REST, BEFORE_SPORT, AFTER_SPORT, MAX, CUSTOM
     }
 }

@@ -271,7 +271,7 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
         return super.onOptionsItemSelected(item);
     }
 
-    private void selectDrawerItem(int id, boolean fromInstanceState) {
+    protected void selectDrawerItem(int id, boolean fromInstanceState) {
         if (drawerAdapter == null || drawerAdapter.isEmpty()) {
             return;
         }
