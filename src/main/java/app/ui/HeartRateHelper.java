@@ -24,10 +24,10 @@ public final class HeartRateHelper extends HelperBase {
 
     /**
      * ALL maps to null, meaning no type restriction. Any filter not listed falls back to CUSTOM,
-     * so a new SportFilter value becomes CUSTOM. A null filter throws NullPointerException from
+     * so a new FilterType value becomes CUSTOM. A null filter throws NullPointerException from
      * the switch.
      */
-    public static HeartRateTypes.MeasurementType toSportTypeFilter(MainActivity.SportFilter filter) {
+    public static HeartRateTypes.MeasurementType toSportTypeFilter(MainActivity.FilterType filter) {
         HeartRateTypes.MeasurementType measurementType;
         switch (filter) {
             case ALL:
@@ -56,7 +56,7 @@ public final class HeartRateHelper extends HelperBase {
      * two values. Only the first two values are shared.
      */
     public static void shareSession(Activity activity, int sessionId) {
-        SessionRecord session =
+        SettingsViewModel session =
                 HeartRateDataManager.getInstance(activity).getSession(sessionId);
         long lastSyncTime = session.lastSyncTime.get().longValue();
         int laps = session.laps.get().intValue();
@@ -67,7 +67,7 @@ public final class HeartRateHelper extends HelperBase {
         int firstStat = stats[0];
         int secondStat = stats[1];
         // upload the session first if it has never been synced
-        if (User.getInstance().isLoggedIn() && lastSyncTime <= 0L) {
+        if (UserSession.getInstance().isLoggedIn() && lastSyncTime <= 0L) {
             SessionSyncRequest syncRequest =
                     new SessionSyncRequest(activity.getApplicationContext(), sessionId,
                                            elapsedMillis);
@@ -76,7 +76,7 @@ public final class HeartRateHelper extends HelperBase {
                     HeartRateDataManager.getInstance(syncRequest.context).getUnsyncedIds();
             Context syncContext = syncRequest.context;
             LoginApi.uploadSessions(new SessionSyncCallback(syncContext, unsyncedIds),
-                                    String.valueOf(User.getInstance().sessionInfo.getValue()),
+                                    String.valueOf(UserSession.getInstance().userId.getValue()),
                                     syncRequest);
         }
         // Sharing continues right after the upload call returns, without using its result.
@@ -175,9 +175,9 @@ public final class HeartRateHelper extends HelperBase {
         Dialog dialog =
                 DialogUtils
                     .createYesNoDialog(activity, R.string.main_dialog_profeature_title,
-                                       R.string.main_dialog_profeature_msg, new DialogHolder.PositiveListener() {
+                                       R.string.main_dialog_profeature_msg, new ConfirmDialog.OnPositiveListener() {
                                                   @Override
-                                                  public void onPositive(DialogHolder dialogHolder) {
+                                                  public void onPositive(ConfirmDialog dialogHolder) {
                                                       if (activity != null &&
                                                           !activity.isFinishing() &&
                                                           dialogHolder != null) {
@@ -192,10 +192,10 @@ public final class HeartRateHelper extends HelperBase {
                                                       // openProPage makes its own finishing check.
                                                       openProPage(activity);
                                                   }
-                                              }, new DialogHolder.NegativeListener() {
+                                              }, new ConfirmDialog.OnNegativeListener() {
                                                                       @Override
                                                                       public void onNegative(
-                                                                          DialogHolder dialogHolder)
+                                                                          ConfirmDialog dialogHolder)
                                                                       {
                                                                           if (activity !=
                                                                               null &&

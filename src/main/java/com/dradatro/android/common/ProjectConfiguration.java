@@ -2,7 +2,11 @@ package com.dradatro.android.common;
 
 import java.util.ArrayList;
 
+import com.dradatro.android.common.notification.NotificationConfig;
+
 import app.ui.DrawerItem;
+import app.ui.ReminderSettings;
+import app.ui.ReminderSettingsHolder;
 import app.ui.TrackingReporter;
 
 /**
@@ -29,4 +33,22 @@ public abstract class ProjectConfiguration {
     public abstract String getClientSecret();
 
     public abstract String getLoginClientId();
+
+    /** Type of the app's reminder notification (its id and the alarm's request code). */
+    public abstract int getAppNotificationType();
+
+    /** Store package of the pro app. */
+    public abstract String getTargetAppBranch();
+
+    /** The app's settings live in this one configuration. */
+    public ProjectConfiguration getAppConfig() {
+        return this;
+    }
+
+    public NotificationConfig getNotificationConfig() {
+        if (ReminderSettingsHolder.instance == null) {
+            ReminderSettingsHolder.instance = new ReminderSettings();
+        }
+        return new NotificationConfig(getAppNotificationType(), ReminderSettingsHolder.instance.enabled);
+    }
 }

@@ -38,4 +38,14 @@ public class HrConfiguration extends ProjectConfiguration {
     public String getLoginClientId() {
         return "com.dradatro.android.heartrate.lite";
     }
+
+    @Override
+    public int getAppNotificationType() {
+        return 1;
+    }
+
+    @Override
+    public String getTargetAppBranch() {
+        return "com.dradatro.android.heartrate.pro";
+    }
 }

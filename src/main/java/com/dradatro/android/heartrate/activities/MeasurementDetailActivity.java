@@ -21,7 +21,7 @@ import com.dradatro.android.heartrate.lite.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.ui.AlertDialogBuilder;
+import app.ui.ConfirmDialog;
 import app.ui.Callback;
 import app.ui.CrmManager;
 import app.ui.CrmSessionProperties;
@@ -217,16 +217,16 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
     {
         Resources res = getResources();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        ConfirmDialog builder = new ConfirmDialog(this);
         builder.configure(
                     res.getString(R.string.delete),
                     res.getString(R.string.history_delete),
                     res.getString(R.string.delete),
                     res.getString(R.string.cancel),
-                    new AlertDialogBuilder.PositiveListener()
+                    new ConfirmDialog.OnPositiveListener()
                     {
                         @Override
-                        public void onPositiveClick(AlertDialogBuilder builder)
+                        public void onPositive(ConfirmDialog builder)
                         {
                             // In edit mode nothing is deleted: result 0 is set and the screen
                             // closes. View mode removes the local session and asks the server to
@@ -266,11 +266,11 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                             finish();
                         }
                     },
-                    new AlertDialogBuilder.NegativeListener()
+                    new ConfirmDialog.OnNegativeListener()
                     {
 
                         @Override
-                        public void onNegativeClick(AlertDialogBuilder builder)
+                        public void onNegative(ConfirmDialog builder)
                         {
                             builder.dialog.dismiss();
                         }

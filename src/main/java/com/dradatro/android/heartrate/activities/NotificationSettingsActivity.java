@@ -8,7 +8,7 @@ import android.preference.PreferenceActivity;
 
 import com.dradatro.android.common.notification.NotificationScheduler;
 import com.dradatro.android.common.util.binding.ObservableValue;
-import com.dradatro.android.heartrate.HeartRateConfig;
+import com.dradatro.android.heartrate.HrConfiguration;
 import com.dradatro.android.heartrate.HeartRateUtils;
 import com.dradatro.android.heartrate.helper.SharingManager;
 import com.dradatro.android.heartrate.lite.R;
@@ -69,7 +69,7 @@ public class NotificationSettingsActivity extends PreferenceActivity {
         // restart Notification to register possible setting changes while onStart and onStop
         NotificationScheduler notification = new NotificationScheduler(getApplicationContext());
         // Runs on every stop, whether or not anything changed.
-        notification.restart(HeartRateConfig.getInstance().getAppConfig().getNotificationConfig());
+        notification.restart(HrConfiguration.getInstance().getAppConfig().getNotificationConfig());
 
         // Only the change from disabled to enabled schedules here. Going from enabled to disabled
         // schedules nothing.

@@ -52,7 +52,7 @@ import java.text.DateFormat;
 import java.util.HashMap;
 
 import app.ui.AdjustSessionTracker;
-import app.ui.AlertDialogBuilder;
+import app.ui.ConfirmDialog;
 import app.ui.BaseFragment2;
 import app.ui.DialogUtils;
 import app.ui.GraphListener;
@@ -312,10 +312,10 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             SessionPreferences sessionPreferences = PreferencesHolder.sessionPreferences;
             // The no-torch notice is shown at most once, then remembered in session preferences.
             if (!sessionPreferences.noTorchDialogShown.get().booleanValue()) {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
-                alertDialogBuilder.setup(getString(R.string.main_dialog_notorch_title), getString(R.string.main_dialog_notorch_msg), getString(R.string.ok), null, new AlertDialogBuilder.OnPositiveListener() {
+                ConfirmDialog alertDialogBuilder = new ConfirmDialog(getActivity());
+                alertDialogBuilder.configure(getString(R.string.main_dialog_notorch_title), getString(R.string.main_dialog_notorch_msg), getString(R.string.ok), null, new ConfirmDialog.OnPositiveListener() {
                     @Override
-                    public void onClick(AlertDialogBuilder dialog) {
+                    public void onPositive(ConfirmDialog dialog) {
                         dialog.dialog.dismiss();
                     }
                 }, null);
@@ -502,15 +502,15 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             return true;
         }
         Activity activity = getActivity();
-        Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_profeature_sessions_title, R.string.main_dialog_profeature_sessions_msg, new AlertDialogBuilder.OnPositiveListener() {
+        Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_profeature_sessions_title, R.string.main_dialog_profeature_sessions_msg, new ConfirmDialog.OnPositiveListener() {
             @Override
-            public void onClick(AlertDialogBuilder dialog) {
+            public void onPositive(ConfirmDialog dialog) {
                 dialog.dialog.dismiss();
                 HeartRateHelper.openProPage(MainFragment.this.getActivity());
             }
-        }, new AlertDialogBuilder.OnNegativeListener() {
+        }, new ConfirmDialog.OnNegativeListener() {
             @Override
-            public void onClick(AlertDialogBuilder dialog) {
+            public void onNegative(ConfirmDialog dialog) {
                 dialog.dialog.dismiss();
             }
         });
@@ -707,18 +707,18 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                 // on.
                 if (intValue % 5 == 0) {
                     Activity activity = getActivity();
-                    Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new AlertDialogBuilder.OnPositiveListener() {
+                    Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new ConfirmDialog.OnPositiveListener() {
                         @Override
-                        public void onClick(AlertDialogBuilder dialog) {
+                        public void onPositive(ConfirmDialog dialog) {
                             Activity activity = MainFragment.this.getActivity();
                             Intent intent = new Intent(activity, StartActivity.class);
                             intent.setFlags(604012544);
                             activity.startActivity(intent);
                             dialog.dialog.dismiss();
                         }
-                    }, new AlertDialogBuilder.OnNegativeListener() {
+                    }, new ConfirmDialog.OnNegativeListener() {
                         @Override
-                        public void onClick(AlertDialogBuilder dialog) {
+                        public void onNegative(ConfirmDialog dialog) {
                             dialog.dialog.dismiss();
                         }
                     });

@@ -23,7 +23,7 @@ import com.dradatro.android.common.googleplus.GooglePlusHelper;
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.facebook.FacebookLoginListener;
 import com.dradatro.android.common.sharing.twitter.auth.TwitterHelper;
-import com.dradatro.android.common.ui.layout.ConfirmationDialog;
+import app.ui.ConfirmDialog;
 import com.dradatro.android.common.ui.layout.DialogHelper;
 import com.dradatro.android.common.util.ShareDialog;
 import com.dradatro.android.common.util.settings.ObservableValue;
@@ -457,10 +457,10 @@ public class SocialSharingViewModel
                                         DialogHelper.show(activity, DialogHelper.create(activity,
                                                 activity.getString(R.string.error_upload_title),
                                                 activity.getString(R.string.error_invalid_user_or_password_relogin),
-                                                activity.getString(R.string.ok), new ConfirmationDialog.PositiveClickListener()
+                                                activity.getString(R.string.ok), new ConfirmDialog.OnPositiveListener()
                                                 {
                                                     @Override
-                                                    public void onClicked(ConfirmationDialog cd)
+                                                    public void onPositive(ConfirmDialog cd)
                                                     {
                                                         activity.startActivity(new Intent(activity, HrLoginActivity.class));
                                                         activity.finish();

@@ -5,8 +5,11 @@ import android.preference.PreferenceManager;
 
 import com.dradatro.android.common.util.DradatroBaseApplication;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import gueei.binding.Observable;
@@ -16,7 +19,8 @@ import gueei.binding.Observable;
  * framework preference screens keep theirs) and read from there on first use.
  */
 public class ObservableValue<T> extends Observable<T> {
-    private static final Map<String, ObservableValue<?>> SETTINGS = new HashMap<>();
+    /** Every setting of each key: several models may hold the same stored value. */
+    private static final Map<String, List<WeakReference<ObservableValue<?>>>> SETTINGS = new HashMap<>();
 
     private final String key;
     private boolean loaded;
@@ -30,20 +34,28 @@ public class ObservableValue<T> extends Observable<T> {
         this.key = key;
         if (key != null) {
             synchronized (SETTINGS) {
-                SETTINGS.put(key, this);
+                if (!SETTINGS.containsKey(key)) {
+                    SETTINGS.put(key, new ArrayList<WeakReference<ObservableValue<?>>>());
+                }
+                SETTINGS.get(key).add(new WeakReference<ObservableValue<?>>(this));
             }
         }
     }
 
-    /** Sets the registered setting of that key, as a preference screen changed it. */
+    /** Sets the registered settings of that key, as a preference screen changed it. */
     @SuppressWarnings("unchecked")
     public static void updateSetting(String key, Object value) {
-        ObservableValue<Object> setting;
+        List<WeakReference<ObservableValue<?>>> settings = new ArrayList<>();
         synchronized (SETTINGS) {
-            setting = (ObservableValue<Object>) SETTINGS.get(key);
+            if (SETTINGS.containsKey(key)) {
+                settings.addAll(SETTINGS.get(key));
+            }
         }
-        if (setting != null) {
-            setting.set(setting.convert(value));
+        for (WeakReference<ObservableValue<?>> registered : settings) {
+            ObservableValue<Object> setting = (ObservableValue<Object>) registered.get();
+            if (setting != null) {
+                setting.set(setting.convert(value));
+            }
         }
     }
 

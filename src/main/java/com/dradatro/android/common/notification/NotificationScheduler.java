@@ -1,0 +1,30 @@
+package com.dradatro.android.common.notification;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Keeps the scheduled notification in line with its configuration.
+ */
+public class NotificationScheduler {
+    private final Context context;
+
+    public NotificationScheduler(Context context) {
+        this.context = context;
+    }
+
+    /** A switched-off notification loses its alarm; a switched-on one keeps its daily alarm. */
+    public void restart(NotificationConfig config) {
+        if (config.enabled.get()) {
+            return;
+        }
+        PendingIntent alarm = PendingIntent.getBroadcast(context, config.notificationType,
+            new Intent(context, NotificationReceiver.class), PendingIntent.FLAG_NO_CREATE);
+        if (alarm != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarm);
+            alarm.cancel();
+        }
+    }
+}
