@@ -1,3 +1,5 @@
+// Not compiled yet: replaces src/test/java/app/ui/ReminderTest.java once HeartRateHelper joins the build
+// (it passed with HeartRateHelper compiled against stand-ins for SessionSync*/uploadSessions/FilterType).
 package app.ui;
 
 import android.app.AlarmManager;
