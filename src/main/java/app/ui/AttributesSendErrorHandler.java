@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Logs a failed attribute send with its provider and message. The error goes no further.
  */

@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 
 import app.ui.CrmProvider.ProviderFilter;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns user state changes into CRM calls. It holds the subscriptions it creates and the

@@ -11,6 +11,10 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui.CrmProvider.ProviderFilter;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single instance holding the CRM providers. Until initialize runs, providers is null and every
@@ -47,12 +51,12 @@ public enum CrmManager {
         Logger.tag("CrmManager").d("CrmManager initialized");
         CrmLoginHandler crmLoginHandler = new CrmLoginHandler(app, this);
         Logger.tag("CrmLoginHandler").d("CrmManager automatic login handling is active.");
-        User user = User.get();
+        UserSession user = UserSession.get();
         Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
         Disposable subscribe = user.state.hide().subscribe(new UserStateSubscriber(crmLoginHandler));
         crmLoginHandler.subscriptions.add(subscribe);
         CrmManager crmManager = crmLoginHandler.crmManager;
-        Object uidt = User.get().uidt.get();
+        Object uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");

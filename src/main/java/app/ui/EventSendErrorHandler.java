@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Logs a failed single event send with its action, params, provider and message. The error goes no
  * further.

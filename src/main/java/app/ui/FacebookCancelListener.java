@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.dradatro.android.interfaces.FacebookLoginListener;
+import com.dradatro.android.common.facebook.FacebookLoginListener;
 
 public final class FacebookCancelListener implements DialogInterface.OnCancelListener  {
 

@@ -2,7 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 
-import com.dradatro.android.interfaces.FacebookLoginListener;
+import com.dradatro.android.common.facebook.FacebookHelper;
+import com.dradatro.android.common.facebook.FacebookLoginListener;
 
 public final class FacebookLoginCallback implements ConfirmDialog.OnPositiveListener  {
 
@@ -19,7 +20,7 @@ public final class FacebookLoginCallback implements ConfirmDialog.OnPositiveList
         // The confirm dialog is dismissed before authorization starts; the stored activity is used
         // both for the lookup and for the call.
         confirm.dialog.dismiss();
-        FacebookManager.getInstance(this.activity).authorize(this.activity, this.listener);
+        FacebookHelper.login(this.activity, this.listener);
     }
 
 }

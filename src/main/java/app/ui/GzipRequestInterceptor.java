@@ -15,7 +15,7 @@ import okio.Okio;
     that carry a Content-Encoding header.
     To reduce outgoing request size.
  */
-final class GzipRequestInterceptor implements Interceptor {
+public final class GzipRequestInterceptor implements Interceptor {
 
     private static final String CONTENT_ENCODING_HEADER = "Content-Encoding";
 

@@ -67,7 +67,7 @@ public final class HeartRateHelper extends HelperBase {
         int firstStat = stats[0];
         int secondStat = stats[1];
         // upload the session first if it has never been synced
-        if (User.getInstance().isLoggedIn() && lastSyncTime <= 0L) {
+        if (UserSession.getInstance().isLoggedIn() && lastSyncTime <= 0L) {
             SessionSyncRequest syncRequest =
                     new SessionSyncRequest(activity.getApplicationContext(), sessionId,
                                            elapsedMillis);
@@ -76,7 +76,7 @@ public final class HeartRateHelper extends HelperBase {
                     HeartRateDataManager.getInstance(syncRequest.context).getUnsyncedIds();
             Context syncContext = syncRequest.context;
             LoginApi.uploadSessions(new SessionSyncCallback(syncContext, unsyncedIds),
-                                    String.valueOf(User.getInstance().sessionInfo.getValue()),
+                                    String.valueOf(UserSession.getInstance().sessionInfo.getValue()),
                                     syncRequest);
         }
         // Sharing continues right after the upload call returns, without using its result.

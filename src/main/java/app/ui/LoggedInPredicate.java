@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes only state 1. A null state fails the not-null check.
  */

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.ui.CrmProvider.ProviderFilter;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 final class LoginSubscriber<T> implements Consumer {
     private final CrmLoginHandler handler;
@@ -11,9 +13,9 @@ final class LoginSubscriber<T> implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Logger.tag("CrmLoginHandler").d("CrmManager handle user login uidt:'" + ((String) User.get().uidt.get()) + "'");
+        Logger.tag("CrmLoginHandler").d("CrmManager handle user login uidt:'" + ((String) UserSession.get().uidt.get()) + "'");
         CrmManager crmManager = this.handler.crmManager;
-        Object uidt = User.get().uidt.get();
+        Object uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.functions.Action;
+
 /**
  * Success callback for single event sends. Completion needs no action.
  */

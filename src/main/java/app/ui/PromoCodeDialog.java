@@ -17,6 +17,7 @@ import android.widget.Toast;
 import at.dradatro.server.comm.resources.data.promotion.RedeemPromoCodeResponse;
 
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.webservice.RequestExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
@@ -146,7 +147,7 @@ public final class PromoCodeDialog extends BaseDialog implements OnClickListener
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            LoginApi.execute(new PromoRedeemRequest(promoCode, activity), new Callback() {
+            RequestExecutor.execute(new PromoRedeemRequest(promoCode, activity), new Callback() {
 
                 @Override
                 public void onSuccess(int httpStatusCode, Object data) {

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.ui.CrmProvider.ProviderFilter;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once per registration.
@@ -14,9 +16,9 @@ final class RegistrationSubscriber<T> implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Logger.tag("CrmLoginHandler").d("CrmManager handle user registration uidt:'" + ((String) User.get().uidt.get()) + "'");
+        Logger.tag("CrmLoginHandler").d("CrmManager handle user registration uidt:'" + ((String) UserSession.get().uidt.get()) + "'");
         CrmManager crmManager = this.handler.crmManager;
-        Object uidt = User.get().uidt.get();
+        Object uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");

@@ -14,4 +14,12 @@ public interface Transport<Request, Response> {
      * Each request might have different on Response, so too does the parsed object response of each request.
      */
     Response parseResponse(String Response);
+
+    /**
+     * Path (an ApiEndpoint's) of the request that the executor sends as it is; the executor's
+     * named calls know their own path and need none.
+     */
+    default String getPath() {
+        return null;
+    }
 }

@@ -1,5 +1,12 @@
 package app.ui;
 
+import io.reactivex.Completable;
+import io.reactivex.internal.observers.BlockingMultiObserver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs on the calling thread. Dispatch invokes providers one by one, so each provider's setUid
  * finishes before the next one starts.

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 final class UserStateSubscriber<T> implements Consumer {
     private final CrmLoginHandler handler;
 
@@ -15,7 +19,7 @@ final class UserStateSubscriber<T> implements Consumer {
         // subscription after that.
         if (state != null && state.intValue() == 0) {
             CrmLoginHandler crmLoginHandler = this.handler;
-            User user = User.get();
+            UserSession user = UserSession.get();
             Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
             Disposable subscribe = user.state.hide().filter(LoggedInFilter.INSTANCE).take(1).subscribe(new LoginSubscriber(crmLoginHandler));
             crmLoginHandler.subscriptions.add(subscribe);
@@ -38,7 +42,7 @@ final class UserStateSubscriber<T> implements Consumer {
             if (state.intValue() == 4) {
                 CrmLoginHandler crmLoginHandler3 = this.handler;
                 crmLoginHandler3.pendingLogin = true;
-                User user = User.get();
+                UserSession user = UserSession.get();
                 Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
                 Disposable subscribe2 = user.state.hide().filter(LoggedInPredicate.INSTANCE).take(1).subscribe(new RegistrationSubscriber(crmLoginHandler3));
                 crmLoginHandler3.subscriptions.add(subscribe2);

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.dradatro.android.heartrate.activities.MainActivity;
+import com.dradatro.android.heartrate.activities.HrLoginActivity;
 
 import app.ui.SplashConfig;
 
 /**
- * The launcher: shows the splash for a moment, then the app.
+ * The launcher: shows the splash for a moment, then the login screen.
  */
 public class StartActivity extends Activity {
     static final long SPLASH_MILLIS = 1500;
 
     private final Handler handler = new Handler();
     private final Runnable next = () -> {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, HrLoginActivity.class));
         finish();
     };
 

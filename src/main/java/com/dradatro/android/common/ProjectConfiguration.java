@@ -10,6 +10,7 @@ import app.ui.TrackingReporter;
  */
 public abstract class ProjectConfiguration {
     private static ProjectConfiguration instance;
+    private String webBaseUrl;
 
     protected ProjectConfiguration() {
         instance = this;
@@ -29,4 +30,13 @@ public abstract class ProjectConfiguration {
     public abstract String getClientSecret();
 
     public abstract String getLoginClientId();
+
+    public abstract LoginConfig getLoginConfig();
+
+    public abstract String getLogTag();
+
+    /** The address of the web pages; a debug launch may change it. */
+    public void setWebBaseUrl(String webBaseUrl) {
+        this.webBaseUrl = webBaseUrl;
+    }
 }

@@ -1,8 +1,11 @@
 package com.dradatro.android.heartrate;
 
+import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.heartrate.activities.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.ui.DrawerItem;
 import app.ui.TrackingReporter;
@@ -12,6 +15,8 @@ import app.ui.TrackingReporter;
  */
 public class HrConfiguration extends ProjectConfiguration {
     private final TrackingReporter trackingReporter = new TrackingReporter();
+    private final LoginConfig loginConfig = new LoginConfig(MainActivity.class.getName(), Collections.<String>emptyList(),
+            Collections.<String>emptyList());
 
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
@@ -37,5 +42,15 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public String getLoginClientId() {
         return "com.dradatro.android.heartrate.lite";
+    }
+
+    @Override
+    public LoginConfig getLoginConfig() {
+        return loginConfig;
+    }
+
+    @Override
+    public String getLogTag() {
+        return "heartrate";
     }
 }

@@ -8,6 +8,8 @@ import com.dradatro.android.heartrate.HrConfiguration;
 
 import app.ui.ActivityLifecycleListener;
 import app.ui.AnalyticsActivityTracker;
+import app.ui.CrmConfig;
+import app.ui.CrmManager;
 
 /**
  * The application: creates the configuration and hands activity lifecycle calls to the
@@ -25,6 +27,8 @@ public class DradatroBaseApplication extends Application {
         super.onCreate();
         instance = this;
         new HrConfiguration();
+        // The CRM follows the user's login state from now on.
+        CrmManager.INSTANCE.initialize(this, new CrmConfig());
         final ActivityLifecycleListener listener = new AnalyticsActivityTracker();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -17,6 +17,7 @@ import com.dradatro.android.heartrate.activities.base.HeartRateBaseActivity;
 import com.dradatro.android.heartrate.event.MeasurementSavedEvent;
 import com.dradatro.android.heartrate.fragments.MeasurementDetailViewFragment;
 import com.dradatro.android.heartrate.lite.R;
+import com.dradatro.android.webservice.RequestExecutor;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,7 +30,6 @@ import app.ui.CrossPromoConfig;
 import app.ui.CrossPromoHolder;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
-import app.ui.LoginApi;
 import app.ui.MeasurementEditFragment;
 import app.ui.MenuTinter;
 import app.ui.PreferencesHolder;
@@ -247,7 +247,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                                 List<Long> syncTimes = new LinkedList<>();
                                 syncTimes.add(measurement.lastSyncTime.get());
 
-                                LoginApi.executeRequest(new SessionDeleteRequest(syncTimes), new Callback()
+                                RequestExecutor.execute(new SessionDeleteRequest(syncTimes), new Callback()
                                 {
                                     @Override
                                     public void onSuccess(int requestCode, Object responseObj)

@@ -11,10 +11,10 @@ import android.view.MenuItem;
 
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.heartrate.lite.R;
+import com.dradatro.android.webservice.RequestExecutor;
 
 import app.ui.ActivityResultHandler;
 import app.ui.Callback;
-import app.ui.LoginApi;
 import app.ui.Logger;
 import app.ui.SettingsPreferenceFragment;
 import app.ui.SettingsRootFragment;
@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsPrefe
             userSession.weight.commit();
             userSession.unitSystem.commit();
             // Both outcomes are only logged. Nothing is retried.
-            LoginApi.updateUser(UserStorage.createUpdateRequest(userSession), new Callback()
+            RequestExecutor.updateUser(UserStorage.createUpdateRequest(userSession), new Callback()
             {
                 @Override
                 public void onSuccess(int requestCode, Object responseObj)

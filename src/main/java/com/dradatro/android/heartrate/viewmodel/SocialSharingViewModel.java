@@ -15,9 +15,7 @@ import at.dradatro.server.comm.resources.data.socialmedia.SocialMediaPostRespons
 import at.dradatro.server.comm.resources.data.user.BodyMeasurements;
 import at.dradatro.server.comm.resources.data.user.MeasureGroup;
 
-import com.dradatro.android.network.RequestExecutor;
-import com.dradatro.android.network.ServerRequest;
-import com.dradatro.android.network.callback.RequestCallback;
+import com.dradatro.android.webservice.RequestExecutor;
 import com.dradatro.android.common.CommonApp;
 import com.dradatro.android.common.googleplus.GooglePlusHelper;
 import com.dradatro.android.common.facebook.FacebookHelper;
@@ -29,7 +27,6 @@ import com.dradatro.android.common.util.ShareDialog;
 import com.dradatro.android.common.util.settings.ObservableValue;
 import com.dradatro.android.common.util.log.Logger;
 import com.dradatro.android.common.util.requests.PostRequestFactory;
-import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.heartrate.ConnectivityHelper;
 import com.dradatro.android.heartrate.sync.BaseSyncCallback;
@@ -50,6 +47,10 @@ import gueei.binding.observables.BooleanObservable;
 import java.util.List;
 
 import twitter4j.TwitterException;
+
+import app.ui.Callback;
+import app.ui.Transport;
+import app.ui.UserSession;
 
 /**
  * Drives the sharing panel of one heart-rate session: uploading it through SessionSyncRequest,
@@ -438,7 +439,7 @@ public class SocialSharingViewModel
                     }
 
                     @Override
-                    public void onError(final int status, Exception exception, String response)
+                    public void onFailure(final int status, Exception exception, String response)
                     {
                         setBooleanObservableUI(isDradatroUploadEnabled, true);
                         showInProgress(activity, SharingTool.DRADATRO, SharingState.OUTSTANDING);
@@ -566,11 +567,11 @@ public class SocialSharingViewModel
 
         // The message is left empty; the server builds the post from server id, bpm value, type
         // and time bounds.
-        final ServerRequest<SocialMediaPostActivityRequest, SocialMediaPostResponse> request = PostRequestFactory.createPostRequest(
+        final Transport<SocialMediaPostActivityRequest, SocialMediaPostResponse> request = PostRequestFactory.createPostRequest(
                 sessionModel.serverSessionId.get().intValue(), "", sessionModel.oLastSessionBpmValue.get(),
                 MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType.get()), offset, duration);
 
-        FacebookHelper.post(activity, request, new RequestCallback()
+        FacebookHelper.post(activity, request, new Callback()
         {
             @Override
             public void onSuccess(int requestId, Object response) {
@@ -606,7 +607,7 @@ public class SocialSharingViewModel
             }
 
             @Override
-            public void onError(final int status, Exception exception, String response) {
+            public void onFailure(final int status, Exception exception, String response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -762,12 +763,12 @@ public class SocialSharingViewModel
 
                     // The server first returns the tweet text in a SocialMediaPostResponse; the
                     // tweet is then posted with the Twitter client itself.
-                    RequestExecutor.executeAsync(PostRequestFactory.createPostRequest(sessionModel.serverSessionId
+                    RequestExecutor.execute(PostRequestFactory.createPostRequest(sessionModel.serverSessionId
                             .get().intValue(), "", sessionModel.oLastSessionBpmValue.get(),
                             MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType
-                                    .get()), offset, duration), new RequestCallback()
+                                    .get()), offset, duration), new Callback()
                     {
-                        public void onError(int status, Exception exception, String response)
+                        public void onFailure(int status, Exception exception, String response)
                         {
                             Logger.debug("dradatro.heartrate", "error while posting on twitter! " + exception);
                             showInProgress(activity, SharingTool.TWITTER, SharingState.OUTSTANDING);
@@ -978,9 +979,9 @@ public class SocialSharingViewModel
                 // and the outcome arrives in onActivityResultGplus.
                 RequestExecutor.execute(
                         PostRequestFactory.createPostRequest(sessionModel.serverSessionId.get().intValue(), "", sessionModel.oLastSessionBpmValue.get(),
-                                MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType.get()), offset, duration), new RequestCallback()
+                                MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType.get()), offset, duration), new Callback()
                         {
-                            public void onError(final int status, Exception exception, String response)
+                            public void onFailure(final int status, Exception exception, String response)
                             {
                                 activity.runOnUiThread(new Runnable()
                                 {
@@ -1209,7 +1210,7 @@ public class SocialSharingViewModel
      */
     final void loginLogoutFb()
     {
-        User user = ViewModel.getInstance().getSettingsViewModel().getUserSettings();
+        UserSession user = ViewModel.getInstance().getSettingsViewModel().getUserSettings();
 
         if (user.hasFacebookAccessToken())
         {

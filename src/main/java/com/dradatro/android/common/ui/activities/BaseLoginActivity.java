@@ -44,11 +44,12 @@ import com.dradatro.android.common.util.DeviceUtil;
 import com.dradatro.android.common.util.tracking.Tracker;
 import com.dradatro.android.common.util.tracking.TrackingProvider;
 import com.dradatro.android.common.util.webservice.RequestFactory;
-import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.webservice.ProgressListener;
 import com.dradatro.android.webservice.RequestExecutor;
-import com.dradatro.android.webservice.callbacks.RequestCallback;
+
+import app.ui.Callback;
+import app.ui.UserSession;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -64,7 +65,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
      * The shared user settings object; login state, credentials, tokens and the terms flag are
      * read from it and cleared on it.
      */
-    protected final User user = ViewModel.getInstance().getSettingsViewModel().getUserSettings();
+    protected final UserSession user = ViewModel.getInstance().getSettingsViewModel().getUserSettings();
     /**
      * Screen name passed to tracking and to RegistrationActivity; saved across recreation and
      * replaced when the benefits screen reports its own last screen.
@@ -171,7 +172,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         Log.d("BaseLoginActivity",
                 "loginOrRegisterFacebookUser::Webservice.checkUserExists::facebookMeResponse.getId == "
                 + activity.facebookProfile.getId());
-        RequestExecutor.checkUserExists(RequestFactory.createCheckUserExistsRequest(null, activity.facebookProfile.getId().longValue()),
+        RequestExecutor.checkUserExists(RequestFactory.createCheckUserExistsRequest(activity.facebookProfile.getEmail(), activity.facebookProfile.getId().longValue()),
                 new CheckUserExistsCallback(activity));
     }
     
@@ -182,7 +183,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         Log.d("BaseLoginActivity", "loginWithFacebook::Webservice.login");
         RequestExecutor.loginWithFacebook((ProgressListener)null,
                 RequestFactory.createFacebookLoginRequest(FacebookHelper.getAccessToken()),
-                (RequestCallback)new FacebookLoginCallback(activity, agbAccepted));
+                (Callback)new FacebookLoginCallback(activity, agbAccepted));
     }
     
     static void registerFacebookUser(final BaseLoginActivity activity) {
@@ -317,7 +318,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             final boolean allowTryApp = this.allowTryApp;
             // The adapter and pager must exist before the layout listener fires, because
             // layoutBackground() reads both.
-            this.pagerAdapter = new LoginPagerAdapter(supportFragmentManager, null, allowTryApp);
+            this.pagerAdapter = new LoginPagerAdapter(supportFragmentManager, appConfig, allowTryApp);
             this.viewPager.setAdapter(this.pagerAdapter);
             this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new PagerLayoutListener(this));
             this.viewPager.setOnPageChangeListener(new PagerChangeListener(this));
@@ -534,7 +535,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             FacebookHelper.logout();
             this.user.fbAccessToken.restoreDefaultValue(true);
             this.user.fbAccessTokenExpirationTime.restoreDefaultValue(true);
-            RequestExecutor.login(RequestFactory.createLoginRequest(email, password), (ProgressListener)null, (RequestCallback)new LoginCallback(this, email, password, agbAccepted));
+            RequestExecutor.login(RequestFactory.createLoginRequest(email, password), (ProgressListener)null, (Callback)new LoginCallback(this, email, password, agbAccepted));
         }
     }
     
@@ -601,10 +602,10 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         final int loginType = this.user.loginType.get().intValue();
         final String screen = this.lastScreen;
         tracker.reportLoginSuccess(this, loginType);
-        // With no required user fields configured, RegistrationActivity opens in update-only mode
+        // With required user fields configured, RegistrationActivity opens in update-only mode
         // under request code 0, so its RESULT_OK reaches the main-activity path in
         // onActivityResult.
-        if (this.appConfig.getRequiredUserFields() == null || this.appConfig.getRequiredUserFields().size() == 0) {
+        if (this.appConfig.getRequiredUserFields() != null && this.appConfig.getRequiredUserFields().size() > 0) {
             final Intent intent = new Intent(this, RegistrationActivity.class);
             intent.putExtra("updateOnly", true);
             intent.putExtra("lastScreenShown", this.lastScreen);

@@ -7,7 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.R;
+
+import app.ui.TrackingReporter;
 
 /**
  * Base of the app's activities: a toolbar as action bar above the activity's content.
@@ -33,5 +36,9 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
     /** The fragment the drawer shows; none here. */
     public Fragment getCurrentDrawerFragment() {
         return null;
+    }
+
+    public TrackingReporter getTrackingReporter() {
+        return ProjectConfiguration.getInstance().getTrackingReporter();
     }
 }

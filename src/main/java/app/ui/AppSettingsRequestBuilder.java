@@ -1,0 +1,18 @@
+package app.ui;
+
+import at.dradatro.server.comm.resources.data.settings.AppSettings;
+
+/**
+ * Asks for the app's settings (no request body) and parses them.
+ */
+public final class AppSettingsRequestBuilder implements Transport {
+    @Override
+    public final Object createRequest() {
+        return null;
+    }
+
+    @Override
+    public final Object parseResponse(String str) {
+        return (AppSettings) JsonHelper.fromJson(str, AppSettings.class);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import at.dradatro.server.comm.resources.data.auth.LoginUserRequest;
+import at.dradatro.server.comm.resources.data.auth.LoginUserResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a login with a token alone (a Google sign-in's ID token) and parses the login reply.
+ */
+public final class TokenLoginRequestBuilder implements Transport {
+    final String token;
+
+    public TokenLoginRequestBuilder(String str) {
+        this.token = str;
+    }
+
+    @Override
+    public final Object createRequest() {
+        LoginUserRequest loginUserRequest = new LoginUserRequest();
+        loginUserRequest.setAccessToken(this.token);
+        List<String> list = new ArrayList<>();
+        list.add("accessToken");
+        loginUserRequest.setAdditionalAttributes(list);
+        return loginUserRequest;
+    }
+
+    @Override
+    public final Object parseResponse(String str) {
+        return (LoginUserResponse) JsonHelper.fromJson(str, LoginUserResponse.class);
+    }
+}

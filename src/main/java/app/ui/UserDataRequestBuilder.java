@@ -1,0 +1,18 @@
+package app.ui;
+
+import at.dradatro.server.comm.resources.data.user.UserData;
+
+/**
+ * Asks for the logged-in user's data (no request body) and parses it.
+ */
+public final class UserDataRequestBuilder implements Transport {
+    @Override
+    public final Object createRequest() {
+        return null;
+    }
+
+    @Override
+    public final Object parseResponse(String str) {
+        return (UserData) JsonHelper.fromJson(str, UserData.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dradatro.android.common.viewmodel;
+
+import com.dradatro.android.heartrate.viewmodel.HrViewModel;
+
+/**
+ * The app's view model, one for the process (the heart-rate app's HrViewModel): hands out the
+ * settings.
+ */
+public class ViewModel {
+    private static ViewModel instance;
+
+    private final SettingsViewModel settingsViewModel = new SettingsViewModel();
+
+    public static synchronized ViewModel getInstance() {
+        if (instance == null) {
+            instance = new HrViewModel();
+        }
+        return instance;
+    }
+
+    public SettingsViewModel getSettingsViewModel() {
+        return settingsViewModel;
+    }
+}
