@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.dradatro.android.common.util.binding.ObservableValue;
+import com.dradatro.android.webservice.RequestExecutor;
 
 import java.util.Objects;
 
@@ -10,7 +11,7 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * The current user, kept in the settings; userId is -1 while nobody is logged in. Its state
  * subject tells the CRM of a login (0, then 1), an update (1), a logout (2) and a registration
- * (4, then 1).
+ * (4, then the login's 0 and 1).
  */
 public final class UserSession {
     public static final int LOGIN_TYPE_NONE = 0;
@@ -106,7 +107,10 @@ public final class UserSession {
 
     /** The user of a login (or a registration), with the data the server sent. */
     public void login(int type, UserData data, boolean registration) {
-        state.onNext(registration ? 4 : 0);
+        if (registration) {
+            state.onNext(4);
+        }
+        state.onNext(0);
         loginType.set(type);
         setUserData(data);
         state.onNext(1);
@@ -131,8 +135,9 @@ public final class UserSession {
         }
     }
 
-    /** Forgets the user and tells the CRM. */
+    /** Forgets the user and its credentials, and tells the CRM. */
     public void logout() {
+        RequestExecutor.setUserCredentials(null);
         for (Property<?> property : new Property<?>[]{userId, uidt, loginType, email, password, firstName, lastName, gender, birthday,
                 height, weight, unitSystem, avatarUrl, fbAccessToken, fbAccessTokenExpirationTime, agbAccepted}) {
             property.restoreDefaultValue(true);

@@ -7,6 +7,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.dradatro.android.backend.BackendServer;
+import com.dradatro.android.common.R;
+import com.dradatro.android.heartrate.activities.HrLoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +24,9 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program as the system would (README): the launcher intent, then each activity that
- * the app starts, and writes a picture of every screen it reaches under target/start.
+ * Starts the program as the system would (README): the backend replacement, the launcher intent,
+ * then each activity that the app starts, and writes a picture of every screen it reaches under
+ * target/start. On the login screen it takes "try the app".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +37,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         folder.mkdirs();
+        BackendServer backend = BackendServer.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("com.dradatro.android.heartrate.lite", StartActivity.class.getName());
         Activity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
@@ -41,16 +47,20 @@ public class StartExample {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             picture(activity);
         }
+        backend.stop();
         System.out.println("Pictures of the screens: " + folder.getAbsolutePath());
     }
 
     private Intent nextStarted(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        if (activity instanceof HrLoginActivity && !activity.isFinishing()) {
+            activity.findViewById(R.id.login_try_app).performClick();
+        }
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private void picture(Activity activity) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
