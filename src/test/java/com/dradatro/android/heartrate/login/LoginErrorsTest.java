@@ -37,9 +37,12 @@ public class LoginErrorsTest extends LoginScreens {
     @Test
     public void noNetworkShowsToast() {
         HrLoginActivity login = openLogin();
+        click(login, R.id.login_email);
+        type(login, R.id.login_email_input, "hal@example.com");
+        type(login, R.id.login_password_input, "secret1");
         ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        click(login, R.id.login_email);
+        click(login, R.id.login_submit);
         assertEquals(login.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,10 +7,8 @@ import android.view.View;
  * Fades a page as it scrolls away, so the background shows through.
  */
 final class BackgroundPageTransformer implements ViewPager.PageTransformer {
-    private final BaseLoginActivity activity;
 
     BackgroundPageTransformer(BaseLoginActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -6,11 +6,9 @@ import com.dradatro.android.common.ui.login.RegistrationHelper;
  * Starts a prepared registration.
  */
 final class RegisterUserRunnable implements Runnable {
-    private final BaseLoginActivity activity;
     private final RegistrationHelper registrationHelper;
 
     RegisterUserRunnable(BaseLoginActivity activity, RegistrationHelper registrationHelper) {
-        this.activity = activity;
         this.registrationHelper = registrationHelper;
     }
 

@@ -51,6 +51,7 @@ public class RegistrationActivity extends DradatroBaseFragmentActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_registration);
+        setTitle(R.string.registration_title);
         email = (EditText) findViewById(R.id.registration_email);
         password = (EditText) findViewById(R.id.registration_password);
         firstName = (EditText) findViewById(R.id.registration_first_name);

@@ -7,10 +7,8 @@ import app.ui.Logger;
  * Answer of the user update after a login; only logged.
  */
 final class UpdateUserCallback implements Callback {
-    private final BaseLoginActivity activity;
 
     UpdateUserCallback(BaseLoginActivity activity) {
-        this.activity = activity;
     }
 
     @Override
