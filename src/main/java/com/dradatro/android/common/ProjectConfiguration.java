@@ -14,6 +14,7 @@ import app.ui.TrackingReporter;
  */
 public abstract class ProjectConfiguration {
     private static ProjectConfiguration instance;
+    private String webBaseUrl;
 
     protected ProjectConfiguration() {
         instance = this;
@@ -50,5 +51,14 @@ public abstract class ProjectConfiguration {
             ReminderSettingsHolder.instance = new ReminderSettings();
         }
         return new NotificationConfig(getAppNotificationType(), ReminderSettingsHolder.instance.enabled);
+    }
+
+    public abstract LoginConfig getLoginConfig();
+
+    public abstract String getLogTag();
+
+    /** The address of the web pages; a debug launch may change it. */
+    public void setWebBaseUrl(String webBaseUrl) {
+        this.webBaseUrl = webBaseUrl;
     }
 }

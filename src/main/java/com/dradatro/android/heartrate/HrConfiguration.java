@@ -1,8 +1,11 @@
 package com.dradatro.android.heartrate;
 
+import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.heartrate.activities.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.ui.DrawerItem;
 import app.ui.TrackingReporter;
@@ -18,6 +21,8 @@ public class HrConfiguration extends ProjectConfiguration {
     public static final int DRAWER_ITEM_SETTINGS = 5;
 
     private final TrackingReporter trackingReporter = new TrackingReporter();
+    private final LoginConfig loginConfig = new LoginConfig(MainActivity.class.getName(), Collections.<String>emptyList(),
+            Collections.<String>emptyList());
 
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
@@ -53,5 +58,15 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public String getTargetAppBranch() {
         return "com.dradatro.android.heartrate.pro";
+    }
+
+    @Override
+    public LoginConfig getLoginConfig() {
+        return loginConfig;
+    }
+
+    @Override
+    public String getLogTag() {
+        return "heartrate";
     }
 }
