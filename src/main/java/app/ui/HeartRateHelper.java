@@ -12,6 +12,7 @@ import com.dradatro.android.common.sharing.SharingService;
 import com.dradatro.android.common.ui.activities.SharingActivity;
 import com.dradatro.android.heartrate.activities.MainActivity;
 import com.dradatro.android.heartrate.lite.R;
+import com.dradatro.android.webservice.RequestExecutor;
 
 import java.util.Calendar;
 import java.util.List;
@@ -75,9 +76,9 @@ public final class HeartRateHelper extends HelperBase {
             List<Integer> unsyncedIds =
                     HeartRateDataManager.getInstance(syncRequest.context).getUnsyncedIds();
             Context syncContext = syncRequest.context;
-            LoginApi.uploadSessions(new SessionSyncCallback(syncContext, unsyncedIds),
+            RequestExecutor.executeForUser(syncRequest,
                                     String.valueOf(UserSession.getInstance().userId.getValue()),
-                                    syncRequest);
+                                    new SessionSyncCallback(syncContext, unsyncedIds));
         }
         // Sharing continues right after the upload call returns, without using its result.
         SharingInfo sharingInfo = new SharingInfo(laps, measurementType, firstStat, secondStat);
