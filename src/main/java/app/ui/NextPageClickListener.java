@@ -1,8 +1,7 @@
 package app.ui;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
-
-import com.dradatro.android.whatsnew.WhatsNewActivity;
 
 final class NextPageClickListener implements View.OnClickListener {
 
@@ -19,10 +18,10 @@ final class NextPageClickListener implements View.OnClickListener {
         if (frag.isLastPage) {
             frag.getActivity().onBackPressed();
         } else {
-            // The cast requires the host to be WhatsNewActivity. The pager moves ahead one page
-            // with smooth scrolling.
-            WhatsNewActivity activity = (WhatsNewActivity) frag.getActivity();
-            activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1, true);
+            // The page's view sits in the host's pager. The pager moves ahead one page with smooth
+            // scrolling.
+            ViewPager pager = (ViewPager) frag.getView().getParent();
+            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
         }
     }
 }

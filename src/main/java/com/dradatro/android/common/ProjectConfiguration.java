@@ -29,4 +29,14 @@ public abstract class ProjectConfiguration {
     public abstract String getClientSecret();
 
     public abstract String getLoginClientId();
+
+    /** Whether measurements are reported as app sessions to the analytics; off unless turned on. */
+    public boolean isAppSessionTrackingEnabled() {
+        return false;
+    }
+
+    /** The branch of the app's editions in the store (com.dradatro.android.BRANCH.lite/pro). */
+    public String getTargetAppBranch() {
+        return "heartrate";
+    }
 }
