@@ -52,15 +52,15 @@ import java.text.DateFormat;
 import java.util.HashMap;
 
 import app.ui.AdjustSessionTracker;
-import app.ui.AlertDialogBuilder;
+import app.ui.ConfirmDialog;
 import app.ui.BaseFragment2;
 import app.ui.DialogUtils;
 import app.ui.GraphListener;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
 import app.ui.HeartRateMeasurer;
-import app.HeartRateTypes;
-import app.Logger;
+import app.ui.HeartRateTypes;
+import app.ui.Logger;
 import app.ui.MeasurementError;
 import app.ui.MeasurementListener;
 import app.ui.PermissionCallback;
@@ -144,7 +144,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         ButterKnife.bind(this, this.fragmentView);
         // The banner, and with it the possible graph hiding, applies only to non-pro builds.
         this.showBanner = !ProjectConfiguration.getInstance().isPro();
-        initBanner(this.fragmentView, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID");
+        loadAd(this.fragmentView, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID");
         this.cameraPreview = (SurfaceView) this.fragmentView.findViewById(R.id.fragment_main_camera_surface);
         if (this.lastMeasurementView != null) {
             this.lastMeasurementView.setBackgroundResource(R.drawable.selectable_item_dark);
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             if (this.heartRateMeasurer != null && !this.heartRateMeasurer.isRunning) {
                 try {
                     this.heartRateMeasurer.reset();
-                    this.heartRateMeasurer.stop(HeartRateMeasurer.StopReason.AUTOMATIC_STOP);
+                    this.heartRateMeasurer.start(HeartRateMeasurer.StopReason.AUTOMATIC_STOP);
                     if (PreferencesHolder.sessionPreferences == null) {
                         PreferencesHolder.sessionPreferences = new SessionPreferences();
                     }
@@ -312,10 +312,10 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             SessionPreferences sessionPreferences = PreferencesHolder.sessionPreferences;
             // The no-torch notice is shown at most once, then remembered in session preferences.
             if (!sessionPreferences.noTorchDialogShown.get().booleanValue()) {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
-                alertDialogBuilder.setup(getString(R.string.main_dialog_notorch_title), getString(R.string.main_dialog_notorch_msg), getString(R.string.ok), null, new AlertDialogBuilder.OnPositiveListener() {
+                ConfirmDialog alertDialogBuilder = new ConfirmDialog(getActivity());
+                alertDialogBuilder.configure(getString(R.string.main_dialog_notorch_title), getString(R.string.main_dialog_notorch_msg), getString(R.string.ok), null, new ConfirmDialog.OnPositiveListener() {
                     @Override
-                    public void onClick(AlertDialogBuilder dialog) {
+                    public void onPositive(ConfirmDialog dialog) {
                         dialog.dialog.dismiss();
                     }
                 }, null);
@@ -502,15 +502,15 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             return true;
         }
         Activity activity = getActivity();
-        Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_profeature_sessions_title, R.string.main_dialog_profeature_sessions_msg, new AlertDialogBuilder.OnPositiveListener() {
+        Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_profeature_sessions_title, R.string.main_dialog_profeature_sessions_msg, new ConfirmDialog.OnPositiveListener() {
             @Override
-            public void onClick(AlertDialogBuilder dialog) {
+            public void onPositive(ConfirmDialog dialog) {
                 dialog.dialog.dismiss();
                 HeartRateHelper.openProPage(MainFragment.this.getActivity());
             }
-        }, new AlertDialogBuilder.OnNegativeListener() {
+        }, new ConfirmDialog.OnNegativeListener() {
             @Override
-            public void onClick(AlertDialogBuilder dialog) {
+            public void onNegative(ConfirmDialog dialog) {
                 dialog.dialog.dismiss();
             }
         });
@@ -707,18 +707,18 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                 // on.
                 if (intValue % 5 == 0) {
                     Activity activity = getActivity();
-                    Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new AlertDialogBuilder.OnPositiveListener() {
+                    Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new ConfirmDialog.OnPositiveListener() {
                         @Override
-                        public void onClick(AlertDialogBuilder dialog) {
+                        public void onPositive(ConfirmDialog dialog) {
                             Activity activity = MainFragment.this.getActivity();
                             Intent intent = new Intent(activity, StartActivity.class);
                             intent.setFlags(604012544);
                             activity.startActivity(intent);
                             dialog.dialog.dismiss();
                         }
-                    }, new AlertDialogBuilder.OnNegativeListener() {
+                    }, new ConfirmDialog.OnNegativeListener() {
                         @Override
-                        public void onClick(AlertDialogBuilder dialog) {
+                        public void onNegative(ConfirmDialog dialog) {
                             dialog.dialog.dismiss();
                         }
                     });
