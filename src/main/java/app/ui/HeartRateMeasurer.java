@@ -359,15 +359,11 @@ public class HeartRateMeasurer implements Camera.PreviewCallback, SurfaceHolder.
             float frameMillis = (times[count - 1] - times[0]) / (float) (count - 1);
             int minLag = Math.max(2, Math.round(60000f / MAX_BPM / frameMillis));
             int maxLag = Math.min(count / 2, Math.round(60000f / MIN_BPM / frameMillis));
-            float mean = 0f;
-            for (int i = 0; i < count; i++) {
-                mean += values[i];
-            }
-            mean /= count;
+            float[] even = resample(frameMillis);
             float[] match = new float[maxLag + 2];
             float best = 0f;
             for (int lag = minLag - 1; lag <= maxLag + 1; lag++) {
-                match[lag] = correlation(lag, mean);
+                match[lag] = correlation(even, lag);
                 if (lag >= minLag && lag <= maxLag) {
                     best = Math.max(best, match[lag]);
                 }
@@ -388,13 +384,38 @@ public class HeartRateMeasurer implements Camera.PreviewCallback, SurfaceHolder.
         }
     }
 
-    private float correlation(int lag, float mean) {
+    /**
+     * The window at even steps of frameMillis, less its mean: frames do not come evenly, and the
+     * lags count steps.
+     */
+    private float[] resample(float frameMillis) {
+        float[] even = new float[count];
+        float mean = 0f;
+        int j = 0;
+        for (int i = 0; i < count; i++) {
+            float t = times[0] + i * frameMillis;
+            while (j < count - 2 && times[j + 1] < t) {
+                j++;
+            }
+            float span = times[j + 1] - times[j];
+            float f = span > 0f ? Math.max(0f, Math.min(1f, (t - times[j]) / span)) : 0f;
+            even[i] = values[j] + (values[j + 1] - values[j]) * f;
+            mean += even[i];
+        }
+        mean /= count;
+        for (int i = 0; i < count; i++) {
+            even[i] -= mean;
+        }
+        return even;
+    }
+
+    private static float correlation(float[] even, int lag) {
         float sum = 0f;
         float first = 0f;
         float second = 0f;
-        for (int i = 0; i + lag < count; i++) {
-            float a = values[i] - mean;
-            float b = values[i + lag] - mean;
+        for (int i = 0; i + lag < even.length; i++) {
+            float a = even[i];
+            float b = even[i + lag];
             sum += a * b;
             first += a * a;
             second += b * b;
