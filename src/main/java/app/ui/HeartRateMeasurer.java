@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class HeartRateMeasurer implements Camera.PreviewCallback, SurfaceHolder.Callback {
     /** Valid reading that a session needs. */
-    static final long VALID_MILLIS = 10000;
+    private static final long VALID_MILLIS = 10000;
     /** Time without a valid reading after which the session fails. */
-    static final long NO_SIGNAL_MILLIS = 15000;
+    private static final long NO_SIGNAL_MILLIS = 15000;
     private static final long WINDOW_MILLIS = 4000;
     private static final long MIN_WINDOW_MILLIS = 3000;
     private static final long GRAPH_MILLIS = 3000;
@@ -76,6 +76,7 @@ public class HeartRateMeasurer implements Camera.PreviewCallback, SurfaceHolder.
     private float beforePrevious;
     private long lastBeatTime;
 
+    /** Opens nothing yet: the camera is opened when a session starts. */
     public HeartRateMeasurer(Activity activity, MeasurementListener listener, SurfaceView preview) {
         this.listener = listener;
         this.graphListener = listener instanceof GraphListener ? (GraphListener) listener : null;
