@@ -38,9 +38,6 @@ public abstract class ProjectConfiguration {
     /** Type of the app's reminder notification (its id and the alarm's request code). */
     public abstract int getAppNotificationType();
 
-    /** Store package of the pro app. */
-    public abstract String getTargetAppBranch();
-
     /** The app's settings live in this one configuration. */
     public ProjectConfiguration getAppConfig() {
         return this;
@@ -60,5 +57,15 @@ public abstract class ProjectConfiguration {
     /** The address of the web pages; a debug launch may change it. */
     public void setWebBaseUrl(String webBaseUrl) {
         this.webBaseUrl = webBaseUrl;
+    }
+
+    /** Whether measurements are reported as app sessions to the analytics; off unless turned on. */
+    public boolean isAppSessionTrackingEnabled() {
+        return false;
+    }
+
+    /** The branch of the app's editions in the store (com.dradatro.android.BRANCH.lite/pro). */
+    public String getTargetAppBranch() {
+        return "heartrate";
     }
 }

@@ -56,11 +56,6 @@ public class HrConfiguration extends ProjectConfiguration {
     }
 
     @Override
-    public String getTargetAppBranch() {
-        return "com.dradatro.android.heartrate.pro";
-    }
-
-    @Override
     public LoginConfig getLoginConfig() {
         return loginConfig;
     }

@@ -59,8 +59,8 @@ import app.ui.GraphListener;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
 import app.ui.HeartRateMeasurer;
-import app.HeartRateTypes;
-import app.Logger;
+import app.ui.HeartRateTypes;
+import app.ui.Logger;
 import app.ui.MeasurementError;
 import app.ui.MeasurementListener;
 import app.ui.PermissionCallback;
@@ -144,7 +144,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         ButterKnife.bind(this, this.fragmentView);
         // The banner, and with it the possible graph hiding, applies only to non-pro builds.
         this.showBanner = !ProjectConfiguration.getInstance().isPro();
-        initBanner(this.fragmentView, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID");
+        loadAd(this.fragmentView, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID");
         this.cameraPreview = (SurfaceView) this.fragmentView.findViewById(R.id.fragment_main_camera_surface);
         if (this.lastMeasurementView != null) {
             this.lastMeasurementView.setBackgroundResource(R.drawable.selectable_item_dark);
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             if (this.heartRateMeasurer != null && !this.heartRateMeasurer.isRunning) {
                 try {
                     this.heartRateMeasurer.reset();
-                    this.heartRateMeasurer.stop(HeartRateMeasurer.StopReason.AUTOMATIC_STOP);
+                    this.heartRateMeasurer.start(HeartRateMeasurer.StopReason.AUTOMATIC_STOP);
                     if (PreferencesHolder.sessionPreferences == null) {
                         PreferencesHolder.sessionPreferences = new SessionPreferences();
                     }
