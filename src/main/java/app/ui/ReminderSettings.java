@@ -12,6 +12,9 @@ public class ReminderSettings {
     /** Only the hour and minute count; 08:00 until the user picks a time. */
     public final ObservableValue<Calendar> reminderTime = new ObservableValue<>(Calendar.class, "NotificationTime", defaultTime());
     public final ObservableValue<Boolean> vibrate = new ObservableValue<>(Boolean.class, "NotificationVibration", Boolean.TRUE);
+    /** The same values under the names of the notification settings screen. */
+    public final ObservableValue<Boolean> notificationEnabled = enabled;
+    public final ObservableValue<Calendar> notificationTime = reminderTime;
     public final ObservableValue<Boolean> optedOut = new ObservableValue<>(Boolean.class, "NotificationOptedOut", Boolean.FALSE);
 
     private static Calendar defaultTime() {

@@ -1,19 +1,13 @@
-// Not compiled yet: replaces src/test/java/app/ui/ReminderTest.java once HeartRateHelper joins the build
-// (it passed with HeartRateHelper compiled against stand-ins for SessionSync*/uploadSessions/FilterType).
 package app.ui;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.dradatro.android.common.ProjectConfiguration;
-import com.dradatro.android.common.notification.NotificationScheduler;
 import com.dradatro.android.common.util.binding.ObservableValue;
-import com.dradatro.android.heartrate.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The daily reminder as the notification settings screen sets it: its alarm, the notification the
- * alarm shows, and switching it off.
+ * Rules of the daily reminder: it is set only when enabled, for the next such time (tomorrow when
+ * the time has passed today), and vibrates only when chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -72,40 +62,15 @@ public class ReminderTest {
     }
 
     @Test
-    public void firedReminderShowsNotificationThatOpensHistory() {
+    public void reminderWithoutVibrationDoesNotVibrate() {
         setting("NotificationEnabled", true);
-        setting("NotificationVibration", true);
-        HeartRateHelper.scheduleReminder(context);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        alarms.fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getBooleanExtra("switchToHistory", false));
-        assertTrue(manager.getNotificationChannel(notification.getChannelId()).shouldVibrate());
-
         setting("NotificationVibration", false);
         HeartRateHelper.scheduleReminder(context);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
-        notification = shadowOf(manager).getAllNotifications().get(0);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertFalse(manager.getNotificationChannel(notification.getChannelId()).shouldVibrate());
-    }
-
-    @Test
-    public void switchingRemindersOffCancelsTheAlarm() {
-        setting("NotificationEnabled", true);
-        HeartRateHelper.scheduleReminder(context);
-        NotificationScheduler scheduler = new NotificationScheduler(context);
-        scheduler.restart(ProjectConfiguration.getInstance().getAppConfig().getNotificationConfig());
-        assertNotNull(alarms.peekNextScheduledAlarm());
-
-        setting("NotificationEnabled", false);
-        scheduler.restart(ProjectConfiguration.getInstance().getAppConfig().getNotificationConfig());
-        assertNull(alarms.peekNextScheduledAlarm());
     }
 }

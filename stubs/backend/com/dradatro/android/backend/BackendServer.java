@@ -46,6 +46,7 @@ public final class BackendServer {
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, JsonObject> promoCodes = new HashMap<>();
     private final Set<String> usedPromoCodes = new LinkedHashSet<>();
+    private final List<String> paths = new ArrayList<>();
     private JsonObject appSettings = new JsonObject();
     private long nextId = 1;
 
@@ -91,6 +92,11 @@ public final class BackendServer {
         newAccount(email, password, null, data, "dradatro");
     }
 
+    /** The paths of the requests received so far, in their order. */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
     /** The stored data of the account with that e-mail, or null. */
     public synchronized JsonObject user(String email) {
         Account account = byEmail(email);
@@ -104,6 +110,7 @@ public final class BackendServer {
             JsonElement body = "POST".equals(exchange.getRequestMethod()) ? JsonParser.parseString(read(exchange)) : null;
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
+                paths.add(path);
                 answer = route(path, body, authorization == null ? null : tokens.get(authorization.replace("Bearer ", "")));
             }
         } catch (RuntimeException e) {

@@ -1,10 +1,15 @@
 package com.dradatro.android.common;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 import com.dradatro.android.common.notification.NotificationConfig;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.ui.DrawerItem;
+import app.ui.DrawerItemsEvent;
 import app.ui.ReminderSettings;
 import app.ui.ReminderSettingsHolder;
 import app.ui.TrackingReporter;
@@ -54,6 +59,16 @@ public abstract class ProjectConfiguration {
     }
 
     public abstract LoginConfig getLoginConfig();
+
+    /** True for a special promo code that the app applies itself, without the server; this app has none. */
+    public boolean checkAndValidateSpecialPromo(String promoCode) {
+        return false;
+    }
+
+    /** After the user's features changed: the drawer reloads its items. */
+    public void updateUi(Context context) {
+        EventBus.getDefault().post(new DrawerItemsEvent());
+    }
 
     public abstract String getLogTag();
 

@@ -3,6 +3,8 @@ package com.dradatro.android.heartrate;
 import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.heartrate.activities.MainActivity;
+import com.dradatro.android.heartrate.activities.SettingsActivity;
+import com.dradatro.android.heartrate.lite.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +29,7 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
         ArrayList<DrawerItem> items = new ArrayList<>();
+        items.add(new DrawerItem(DRAWER_ITEM_SETTINGS, R.string.settings, R.drawable.ic_drawer_settings, null, SettingsActivity.class));
         return items;
     }
 

@@ -1,5 +1,7 @@
 package com.dradatro.android.common.viewmodel;
 
+import app.ui.ReminderSettings;
+import app.ui.ReminderSettingsHolder;
 import app.ui.UserSession;
 
 /**
@@ -19,5 +21,13 @@ public class SettingsViewModel {
 
     public GeneralSettings getGeneralSettings() {
         return generalSettings;
+    }
+
+    /** The reminder's settings: the very values the reminder is scheduled from. */
+    public ReminderSettings getNotificationSettings() {
+        if (ReminderSettingsHolder.instance == null) {
+            ReminderSettingsHolder.instance = new ReminderSettings();
+        }
+        return ReminderSettingsHolder.instance;
     }
 }

@@ -9,7 +9,7 @@ import android.preference.PreferenceActivity;
 import com.dradatro.android.common.notification.NotificationScheduler;
 import com.dradatro.android.common.util.binding.ObservableValue;
 import com.dradatro.android.heartrate.HrConfiguration;
-import com.dradatro.android.heartrate.HeartRateUtils;
+import app.ui.HeartRateHelper;
 import com.dradatro.android.heartrate.helper.SharingManager;
 import com.dradatro.android.heartrate.lite.R;
 import com.dradatro.android.heartrate.viewmodel.HrViewModel;
@@ -74,7 +74,7 @@ public class NotificationSettingsActivity extends PreferenceActivity {
         // Only the change from disabled to enabled schedules here. Going from enabled to disabled
         // schedules nothing.
         if (!wasNotificationEnabled && wasNotificationEnabled != isEnabled) {
-            HeartRateUtils.scheduleNotification(NotificationSettingsActivity.this, true);
+            HeartRateHelper.scheduleReminder(NotificationSettingsActivity.this);
         } else {
             // if it is enabled (and it wasn't changed) check if the time was changed
             if (wasNotificationEnabled && (wasNotificationEnabled == isEnabled)) {
@@ -90,7 +90,7 @@ public class NotificationSettingsActivity extends PreferenceActivity {
                 }
                 if (wasTimeChanged) {
                     // if time was changed, resubmit it.
-                    HeartRateUtils.scheduleNotification(NotificationSettingsActivity.this, true);
+                    HeartRateHelper.scheduleReminder(NotificationSettingsActivity.this);
                 }
             }
         }

@@ -75,6 +75,11 @@ public class ObservableValue<T> extends Observable<T> {
         return get();
     }
 
+    /** The setting's key; null for a plain value. */
+    public String getKey() {
+        return key;
+    }
+
     @Override
     public void set(T value) {
         loaded = true;
