@@ -6,10 +6,10 @@ package gueei.binding;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class Observable<T> {
+public class Observable<T> implements IObservable<T> {
     /** Told when the value changes. */
     public interface Observer {
-        void onPropertyChanged(Observable<?> property);
+        void onPropertyChanged(IObservable<?> property);
     }
 
     private final Class<T> type;

@@ -3,6 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.dradatro.android.common.facebook.FacebookHelper;
+import com.dradatro.android.common.facebook.FacebookLoginListener;
 import com.dradatro.android.heartrate.lite.R;
 
 public final class DialogUtils {
@@ -65,6 +67,29 @@ public final class DialogUtils {
         ConfirmDialog confirm = new ConfirmDialog(activity);
         confirm.configure(title, message, positive, negative, positiveListener, negativeListener);
         return confirm.dialog;
+    }
+
+    /** Shows the dialog unless the activity is finishing. */
+    public static final void show(final Activity activity, final Dialog dialog) {
+        if (dialog != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** The message under the title; OK logs in to Facebook again, telling the listener. */
+    public static final void showWithListener(final Activity activity, final String message, final int titleId, final FacebookLoginListener listener) {
+        show(activity, createDialog(activity, activity.getString(titleId), message, activity.getString(R.string.ok), new ConfirmDialog.OnPositiveListener() {
+
+            @Override
+            public void onPositive(ConfirmDialog confirm) {
+                FacebookHelper.login(activity, listener);
+            }
+        }));
+    }
+
+    /** Tells that the Facebook login failed. */
+    public static final void showLoginError(final Activity activity) {
+        show(activity, createSimpleDialog(activity, R.string.login_error_title, R.string.login_error_facebook, R.string.ok));
     }
 
 }

@@ -118,6 +118,15 @@ public final class HeartRateDataManager {
         }
     }
 
+    /**
+     * Marks the session shared on a network: 1 Facebook, 2 Twitter, 3 Google+.
+     */
+    public final synchronized void setSharedState(int network, int id) {
+        ContentValues cv = new ContentValues();
+        cv.put(network == 1 ? "isSharedFb" : network == 2 ? "isSharedTwitter" : "isSharedGplus", true);
+        this.context.getContentResolver().update(HrContentProvider.SESSIONS_URI, cv, "_ID=?", new String[]{String.valueOf(id)});
+    }
+
     public final synchronized SettingsViewModel getLastSession() {
         SettingsViewModel settingsViewModel;
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, null, null, new String[]{"lastMeasurement"}, null);

@@ -10,13 +10,17 @@ import java.util.List;
  * Stores what the server holds after a sync: uploaded measurements get their server ids, new ones
  * are added and those deleted there are dropped.
  */
-public final class SessionSyncCallback implements Callback {
+public class SessionSyncCallback implements Callback {
     private final Context context;
     private final List<Integer> unsyncedIds;
 
     public SessionSyncCallback(Context context, List<Integer> unsyncedIds) {
         this.context = context.getApplicationContext();
         this.unsyncedIds = unsyncedIds;
+    }
+
+    protected Context getContext() {
+        return context;
     }
 
     @Override

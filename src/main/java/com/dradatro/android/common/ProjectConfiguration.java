@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import com.dradatro.android.common.notification.NotificationConfig;
+import com.dradatro.android.common.util.tracking.Tracker;
+import com.dradatro.android.common.util.tracking.TrackingProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,6 +35,11 @@ public abstract class ProjectConfiguration {
     public abstract ArrayList<DrawerItem> getDrawerItems();
 
     public abstract TrackingReporter getTrackingReporter();
+
+    /** The app's tracker (CommonConfig's). */
+    public Tracker getTracker() {
+        return TrackingProvider.getInstance();
+    }
 
     public abstract boolean isPro();
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.dradatro.android.common.util.tracking.Tracker;
+import com.dradatro.android.common.util.tracking.TrackingProvider;
 import com.dradatro.android.heartrate.HrConfiguration;
 
 import app.ui.ActivityLifecycleListener;
@@ -20,6 +22,11 @@ public class DradatroBaseApplication extends Application {
 
     public static DradatroBaseApplication getInstance() {
         return instance;
+    }
+
+    /** The app's tracker (CommonApp's). */
+    public Tracker getTracker() {
+        return TrackingProvider.getInstance();
     }
 
     @Override

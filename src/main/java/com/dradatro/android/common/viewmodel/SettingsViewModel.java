@@ -1,5 +1,7 @@
 package com.dradatro.android.common.viewmodel;
 
+import com.dradatro.android.heartrate.viewmodel.HrGeneralSettings;
+
 import app.ui.ReminderSettings;
 import app.ui.ReminderSettingsHolder;
 import app.ui.UserSession;
@@ -9,7 +11,7 @@ import app.ui.UserSession;
  */
 public class SettingsViewModel {
     private final AppSettings appSettings = new AppSettings();
-    private final GeneralSettings generalSettings = new GeneralSettings();
+    private final HrGeneralSettings generalSettings = new HrGeneralSettings();
 
     public UserSession getUserSettings() {
         return UserSession.getInstance();
@@ -19,7 +21,7 @@ public class SettingsViewModel {
         return appSettings;
     }
 
-    public GeneralSettings getGeneralSettings() {
+    public HrGeneralSettings getGeneralSettings() {
         return generalSettings;
     }
 

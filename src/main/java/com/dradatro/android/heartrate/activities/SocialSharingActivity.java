@@ -5,23 +5,24 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dradatro.android.common.CommonConfig;
+import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.ui.activities.FacebookFriendsActivity;
 import com.dradatro.android.common.util.binding.ObservableValue;
 import com.dradatro.android.common.util.tracking.sharing.SharingTracker;
-import com.dradatro.android.heartrate.HeartRateUtils;
 import com.dradatro.android.heartrate.activities.base.HeartRateBaseActivity;
 import com.dradatro.android.heartrate.helper.PromptHelper;
 import com.dradatro.android.heartrate.helper.SharingManager;
 import com.dradatro.android.heartrate.lite.R;
-import com.dradatro.android.heartrate.provider.MeasurementProvider;
 import com.dradatro.android.heartrate.viewmodel.HrGeneralSettings;
-import com.dradatro.android.heartrate.viewmodel.HrMeasurementViewModel;
 import com.dradatro.android.heartrate.viewmodel.HrViewModel;
 import com.dradatro.android.heartrate.viewmodel.SocialSharingViewModel;
 
 import gueei.binding.Binder;
+
+import app.ui.HeartRateDataManager;
+import app.ui.HeartRateHelper;
+import app.ui.SettingsViewModel;
 
 /**
  * Upload and share screen for one measurement session. The session id comes from the intent
@@ -59,7 +60,7 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
 
             boolean isManualActivityStart = intent.getBooleanExtra("socialSharingManualClick", false);
             if (isManualActivityStart) {
-                ((SharingTracker) CommonConfig.getInstance().getTracker().getSharingTracker()).onManualShare();
+                ((SharingTracker) ProjectConfiguration.getInstance().getTracker().getSharingTracker()).onManualShare();
             }
 
             // retrieve session id
@@ -70,8 +71,8 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
             } else if (sessionId != this.sessionId) {
 
                 // retrieve session model
-                HrMeasurementViewModel sessionModel = MeasurementProvider.getInstance(getApplicationContext())
-                    .getMeasurement(sessionId);
+                SettingsViewModel sessionModel = HeartRateDataManager.getInstance(getApplicationContext())
+                    .getSession(sessionId);
                 // An id with no stored measurement closes the screen.
                 if (sessionModel == null) {
                     Log.e("DEBUG", "sessionModel is null");
@@ -80,8 +81,8 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
                 }
 
                 // Whether the session is offline decides what back press shows next.
-                sessionOffline = !sessionModel.isOnline.get();
-                Log.e("DEBUG", "sessionModel:" + sessionModel.oLastSessionBpmValue.get());
+                sessionOffline = !sessionModel.isPaused.get();
+                Log.e("DEBUG", "sessionModel:" + sessionModel.laps.get());
 
                 // update view model
                 SocialSharingViewModel socialSharingViewModel = HrViewModel.getInstance()
@@ -107,7 +108,7 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
         // closes this activity later in onActivityResult.
         if (sessionOffline) {
 
-            if (HeartRateUtils.isCrossPromoAvailable()) {
+            if (HeartRateHelper.isCrossPromoAvailable()) {
                 Intent intent = new Intent(this, CrossPromoActivity.class);
                 startActivityForResult(intent, 4);
                 return;

@@ -16,28 +16,22 @@ import at.dradatro.server.comm.resources.data.user.BodyMeasurements;
 import at.dradatro.server.comm.resources.data.user.MeasureGroup;
 
 import com.dradatro.android.webservice.RequestExecutor;
-import com.dradatro.android.common.CommonApp;
+import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.common.googleplus.GooglePlusHelper;
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.facebook.FacebookLoginListener;
 import com.dradatro.android.common.sharing.twitter.auth.TwitterHelper;
 import app.ui.ConfirmDialog;
-import com.dradatro.android.common.ui.layout.DialogHelper;
 import com.dradatro.android.common.util.ShareDialog;
-import com.dradatro.android.common.util.settings.ObservableValue;
-import com.dradatro.android.common.util.log.Logger;
+import com.dradatro.android.common.util.binding.ObservableValue;
 import com.dradatro.android.common.util.requests.PostRequestFactory;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.heartrate.ConnectivityHelper;
-import com.dradatro.android.heartrate.sync.BaseSyncCallback;
-import com.dradatro.android.heartrate.sync.SessionSyncRequest;
 import com.dradatro.android.heartrate.sharing.SharingFlow;
-import com.dradatro.android.heartrate.sharing.SharingManager;
+import com.dradatro.android.heartrate.helper.SharingManager;
 import com.dradatro.android.heartrate.sharing.ShareTextBuilder;
 import com.dradatro.android.heartrate.activities.HrLoginActivity;
 import com.dradatro.android.heartrate.lite.R;
-import com.dradatro.android.heartrate.provider.MeasurementProvider;
-import com.dradatro.android.heartrate.provider.MeasurementTypeMapper;
 
 import gueei.binding.Command;
 import gueei.binding.DependentObservable;
@@ -49,6 +43,13 @@ import java.util.List;
 import twitter4j.TwitterException;
 
 import app.ui.Callback;
+import app.ui.DialogUtils;
+import app.ui.HeartRateDataManager;
+import app.ui.HeartRateMapper;
+import app.ui.Logger;
+import app.ui.SessionSyncCallback;
+import app.ui.SessionSyncRequest;
+import app.ui.SettingsViewModel;
 import app.ui.Transport;
 import app.ui.UserSession;
 
@@ -89,7 +90,7 @@ public class SocialSharingViewModel
     //DRADATRO session model
 
     // ViewModel Items
-    HrMeasurementViewModel sessionModel;
+    SettingsViewModel sessionModel;
 
     /**
      * Replaced by every command with the Activity behind its source view, so dialogs, toasts and
@@ -174,7 +175,7 @@ public class SocialSharingViewModel
      * set Session Model
      * 
      */
-    public void setSessionModel(HrMeasurementViewModel mSessionModel)
+    public void setSessionModel(SettingsViewModel mSessionModel)
     {
         sessionModel = mSessionModel;
     }
@@ -191,15 +192,15 @@ public class SocialSharingViewModel
         }
         // -1 marks "no session"; nothing is shown for it, and the container keeps its current
         // visibility.
-        Integer sessionId = sessionModel.internalSessionId.get();
+        Integer sessionId = sessionModel.intervalSeconds.get();
         if (sessionId == -1)
         {
             return;
         }
-        boolean isOnline = sessionModel.isOnline.get();
-        boolean isFB = sessionModel.isSharedFB.get();
-        boolean isTwitter = sessionModel.isSharedTwitter.get();
-        boolean isGplus = sessionModel.isSharedGooglePlus.get();
+        boolean isOnline = sessionModel.isPaused.get();
+        boolean isFB = sessionModel.isRecording.get();
+        boolean isTwitter = sessionModel.isSaved.get();
+        boolean isGplus = sessionModel.isSynced.get();
         // An uploaded session reveals the container and restores the done marks of networks
         // already shared; networks not yet shared keep their current indicators.
         if (isOnline)
@@ -238,7 +239,7 @@ public class SocialSharingViewModel
     {
         // Without a session there is nothing to upload, so the DRADATRO indicators are reset and
         // an error toast is shown.
-        int sessionId = sessionModel.internalSessionId.get();
+        int sessionId = sessionModel.intervalSeconds.get();
         if (sessionId == -1)
         {
             Toast.makeText(activity, R.string.app_internal_error, Toast.LENGTH_SHORT).show();
@@ -246,7 +247,7 @@ public class SocialSharingViewModel
             return;
         }
 
-        boolean isDradatroOnline = sessionModel.isOnline.get();
+        boolean isDradatroOnline = sessionModel.isPaused.get();
         // An already uploaded session is only marked as done unless forceSharing asks for a fresh
         // upload.
         if (isDradatroOnline && !forceSharing)
@@ -268,12 +269,12 @@ public class SocialSharingViewModel
      */
     public void autoUpload()
     {
-        if (!sessionModel.isOnline.get()
+        if (!sessionModel.isPaused.get()
                 && HrViewModel.getInstance().getSettingsViewModel().getGeneralSettings().autoUpload.get())
         {
             // Only networks not yet shared are passed on, so an auto upload never posts the same
             // session twice.
-            doDradatroUpload(false, !sessionModel.isSharedFB.get(), !sessionModel.isSharedTwitter.get());
+            doDradatroUpload(false, !sessionModel.isRecording.get(), !sessionModel.isSaved.get());
         }
     }
 
@@ -285,9 +286,9 @@ public class SocialSharingViewModel
     {
         if (sessionModel != null)
         {
-            boolean isFB = sessionModel.isSharedFB.get();
-            boolean isTwitter = sessionModel.isSharedTwitter.get();
-            if (sessionModel.isOnline.get())
+            boolean isFB = sessionModel.isRecording.get();
+            boolean isTwitter = sessionModel.isSaved.get();
+            if (sessionModel.isPaused.get())
             {
                 // A throwaway view whose context is the current activity; the commands read the
                 // Activity from their source view.
@@ -325,10 +326,10 @@ public class SocialSharingViewModel
         showInProgress(activity, SharingTool.DRADATRO, SharingState.IN_PROGRESS);
 
         // All stored measurements are synced, not only the current session.
-        List<Integer> measurementIds = MeasurementProvider.getInstance(activity).getMeasurementIds();
+        List<Integer> measurementIds = HeartRateDataManager.getInstance(activity).getUnsyncedIds();
 
-        RequestExecutor.executeForUser(SessionSyncRequest.create(activity, measurementIds),
-                String.valueOf(HrViewModel.getInstance().getSettingsViewModel().getUserSettings().id.get()), new BaseSyncCallback()
+        RequestExecutor.executeForUser(new SessionSyncRequest(activity, sessionModel.intervalSeconds.get(), sessionModel.elapsedMillis.get()),
+                String.valueOf(HrViewModel.getInstance().getSettingsViewModel().getUserSettings().id.get()), new SessionSyncCallback(activity, measurementIds)
                 {
 
                     @Override
@@ -353,7 +354,7 @@ public class SocialSharingViewModel
                             outerloop:
                             for (MeasureGroup measureGroup : bodyMeasurementsResponse.getMeasureGroups())
                             {
-                                if (measureGroup.getDate().equals(sessionModel.oLastSessionTimeStamp.get()))
+                                if (measureGroup.getDate().equals(sessionModel.elapsedMillis.get()))
                                 {
                                     sessionServerId = measureGroup.getId();
                                     updatedAt = measureGroup.getUpdatedAt();
@@ -368,18 +369,18 @@ public class SocialSharingViewModel
                                 showInProgress(activity, SharingTool.DRADATRO, SharingState.OUTSTANDING);
                                 return;
                             }
-                            sessionModel.serverSessionId.set(sessionServerId);
-                            sessionModel.isOnline.set(true);
-                            sessionModel.serverUpdatedTime.set(updatedAt);
-                            CommonApp.getInstance().getTracker();
+                            sessionModel.lastSyncTime.set(sessionServerId);
+                            sessionModel.isPaused.set(true);
+                            sessionModel.lastUpdateTime.set(updatedAt);
+                            DradatroBaseApplication.getInstance().getTracker();
                             // Starts the tracker's sync once the session is known to be on the
                             // server.
-                            CommonApp.getInstance().getTracker().getSync().start(getContext());
+                            DradatroBaseApplication.getInstance().getTracker().getSync().start(getContext());
                             setBooleanObservableUI(isDradatroUploadEnabled, true);
                             // Sharing needs a positive server id, since posting to any network
                             // refers to it; an id of 0 leaves the container hidden and nothing is
                             // shared.
-                            if (sessionModel.serverSessionId.get() > 0)
+                            if (sessionModel.lastSyncTime.get() > 0)
                             {
                                 setBooleanObservableUI(isContainerVisible, true);
                                 Logger.info("dradatro.heartrate", "SocialSharingViewModel, uploadSucceed");
@@ -455,7 +456,7 @@ public class SocialSharingViewModel
                                 {
                                     case -7:
                                     case 402:
-                                        DialogHelper.show(activity, DialogHelper.create(activity,
+                                        DialogUtils.show(activity, DialogUtils.createDialog(activity,
                                                 activity.getString(R.string.error_upload_title),
                                                 activity.getString(R.string.error_invalid_user_or_password_relogin),
                                                 activity.getString(R.string.ok), new ConfirmDialog.OnPositiveListener()
@@ -469,11 +470,11 @@ public class SocialSharingViewModel
                                                 }));
                                         break;
                                     case -500:
-                                        DialogHelper.show(activity,
-                                                DialogHelper.create(activity, R.string.error_upload_title, R.string.network_error, R.string.ok));
+                                        DialogUtils.show(activity,
+                                                DialogUtils.createSimpleDialog(activity, R.string.error_upload_title, R.string.network_error, R.string.ok));
                                         break;
                                     default:
-                                        DialogHelper.show(activity, DialogHelper.create(activity, R.string.error_upload_title, R.string.network_error_server, R.string.ok));
+                                        DialogUtils.show(activity, DialogUtils.createSimpleDialog(activity, R.string.error_upload_title, R.string.network_error_server, R.string.ok));
                                         break;
                                 }
                             }
@@ -515,7 +516,7 @@ public class SocialSharingViewModel
             }
 
             // A server id below 1 means the session was never uploaded, and posting needs that id.
-            if (sessionModel.serverSessionId.get() < 1)
+            if (sessionModel.lastSyncTime.get() < 1)
             {
                 // The message id is a string resource; the handler runs on the main looper, so
                 // this may be sent from any thread.
@@ -559,8 +560,8 @@ public class SocialSharingViewModel
         setBooleanObservableUI(isFbUploadEnabled, false);
         showInProgress(activity, SharingTool.FACEBOOK, SharingState.IN_PROGRESS);
 
-        int[] sessionBounds = MeasurementProvider.getInstance(activity).getSessionBounds();
-        // getSessionBounds returns duration at index 0 and offset at index 1, while
+        int[] sessionBounds = HeartRateDataManager.getInstance(activity).getSessionStats();
+        // getSessionStats returns duration at index 0 and offset at index 1, while
         // createPostRequest takes offset before duration.
         int duration = sessionBounds[0];
         int offset = sessionBounds[1];
@@ -568,8 +569,8 @@ public class SocialSharingViewModel
         // The message is left empty; the server builds the post from server id, bpm value, type
         // and time bounds.
         final Transport<SocialMediaPostActivityRequest, SocialMediaPostResponse> request = PostRequestFactory.createPostRequest(
-                sessionModel.serverSessionId.get().intValue(), "", sessionModel.oLastSessionBpmValue.get(),
-                MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType.get()), offset, duration);
+                sessionModel.lastSyncTime.get().intValue(), "", sessionModel.laps.get(),
+                HeartRateMapper.toTypeId(sessionModel.dataSource.get()), offset, duration);
 
         FacebookHelper.post(activity, request, new Callback()
         {
@@ -581,10 +582,10 @@ public class SocialSharingViewModel
                 showInProgress(activity, SharingTool.FACEBOOK, SharingState.SHARED);
                 // Shared-state code 1 is the one used for Facebook; Twitter uses 2 and Google+
                 // uses 3.
-                MeasurementProvider.getInstance(activity).setSharedState(1,
-                        sessionModel.internalSessionId.get());
-                sessionModel.isSharedFB.set(true);
-                CommonApp.getInstance().getTracker();
+                HeartRateDataManager.getInstance(activity).setSharedState(1,
+                        sessionModel.intervalSeconds.get());
+                sessionModel.isRecording.set(true);
+                DradatroBaseApplication.getInstance().getTracker();
                 SharingFlow sharingFlow = SharingManager.getInstance();
                 // Only a Boolean first parameter with a manual start passes a true flag on; every
                 // other case reports false.
@@ -597,7 +598,7 @@ public class SocialSharingViewModel
                 }
                 else
                 {
-                    CommonApp.getInstance().getTracker();
+                    DradatroBaseApplication.getInstance().getTracker();
                     if (isManualActivityStart)
                         sharingFlow.onFacebookShared(false);
                     else
@@ -619,15 +620,15 @@ public class SocialSharingViewModel
                                 String facebook = activity.getString(R.string.error_share_social_networks_general,
                                         activity.getString(R.string.facebook));
                                 ViewModel.getInstance().getSettingsViewModel().getUserSettings().isUserLoggedIn();
-                                DialogHelper.showWithListener(activity, facebook, R.string.error_share_facebook_title,
+                                DialogUtils.showWithListener(activity, facebook, R.string.error_share_facebook_title,
                                         facebookAuthorizeListener);
                                 break;
                             case -500:
-                                DialogHelper.show(activity, DialogHelper.create(activity, R.string.error_share_facebook_title,
+                                DialogUtils.show(activity, DialogUtils.createSimpleDialog(activity, R.string.error_share_facebook_title,
                                         R.string.network_error, R.string.ok));
                                 break;
                             default:
-                                DialogHelper.show(activity, DialogHelper.create(activity, R.string.error_share_facebook_title,
+                                DialogUtils.show(activity, DialogUtils.createSimpleDialog(activity, R.string.error_share_facebook_title,
                                         R.string.network_error_server, R.string.ok));
                                 break;
                         }
@@ -636,7 +637,7 @@ public class SocialSharingViewModel
                 setBooleanObservableUI(isFbUploadEnabled, true);
                 // A failed retry does not undo an earlier successful share, so the done mark comes
                 // back if one exists.
-                SharingState state = sessionModel.isSharedFB.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                SharingState state = sessionModel.isRecording.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                 showInProgress(activity, SharingTool.FACEBOOK, state);
                 Logger.error("dradatro.heartrate", "error while posting!", exception);
             }
@@ -663,9 +664,9 @@ public class SocialSharingViewModel
                     @Override
                     public void run()
                     {
-                        DialogHelper.show(
+                        DialogUtils.show(
                                 activity,
-                                DialogHelper.create(activity, R.string.error_share_twitter_title, R.string.network_error, R.string.ok));
+                                DialogUtils.createSimpleDialog(activity, R.string.error_share_twitter_title, R.string.network_error, R.string.ok));
                     }
                 });
                 return;
@@ -713,9 +714,9 @@ public class SocialSharingViewModel
                 @Override
                 public void run()
                 {
-                    DialogHelper.show(
+                    DialogUtils.show(
                             activity,
-                            DialogHelper.create(activity, R.string.error_share_twitter_title, R.string.network_error, R.string.ok));
+                            DialogUtils.createSimpleDialog(activity, R.string.error_share_twitter_title, R.string.network_error, R.string.ok));
                 }
             });
         }
@@ -749,7 +750,7 @@ public class SocialSharingViewModel
             public void run()
             {
                 // A missing server id gives the same toast and reset as in shareOnFacebook.
-                if (sessionModel.serverSessionId.get() < 1)
+                if (sessionModel.lastSyncTime.get() < 1)
                 {
                     toastHandler.sendEmptyMessage(R.string.uploadsession_share_tw_error_tiny);
                     showInProgress(activity, SharingTool.TWITTER, SharingState.OUTSTANDING);
@@ -757,15 +758,15 @@ public class SocialSharingViewModel
                 else
                 {
 
-                    int[] sessionBounds = MeasurementProvider.getInstance(activity).getSessionBounds();
+                    int[] sessionBounds = HeartRateDataManager.getInstance(activity).getSessionStats();
                     int duration = sessionBounds[0];
                     int offset = sessionBounds[1];
 
                     // The server first returns the tweet text in a SocialMediaPostResponse; the
                     // tweet is then posted with the Twitter client itself.
-                    RequestExecutor.execute(PostRequestFactory.createPostRequest(sessionModel.serverSessionId
-                            .get().intValue(), "", sessionModel.oLastSessionBpmValue.get(),
-                            MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType
+                    RequestExecutor.execute(PostRequestFactory.createPostRequest(sessionModel.lastSyncTime
+                            .get().intValue(), "", sessionModel.laps.get(),
+                            HeartRateMapper.toTypeId(sessionModel.dataSource
                                     .get()), offset, duration), new Callback()
                     {
                         public void onFailure(int status, Exception exception, String response)
@@ -788,14 +789,14 @@ public class SocialSharingViewModel
                                     // code 2 and isSharedTwitter set; a failure skips all of them.
                                     twitter.postMessage(postResponse.getMessage());
                                     showInProgress(activity, SharingTool.TWITTER, SharingState.SHARED);
-                                    MeasurementProvider.getInstance(activity).setSharedState(2, sessionModel
-                                            .internalSessionId.get());
-                                    sessionModel.isSharedTwitter.set(true);
+                                    HeartRateDataManager.getInstance(activity).setSharedState(2, sessionModel
+                                            .intervalSeconds.get());
+                                    sessionModel.isSaved.set(true);
                                     // Like Facebook, the button stays disabled after a successful
                                     // tweet.
                                     setBooleanObservableUI(isTwitterUploadEnabled, false);
                                     showInProgress(activity, SharingTool.TWITTER, SharingState.SHARED);
-                                    CommonApp.getInstance().getTracker();
+                                    DradatroBaseApplication.getInstance().getTracker();
                                     SharingFlow sharingFlow = SharingManager.getInstance();
                                     if (params != null && params.length > 0 && params[0] != null && params[0] instanceof Boolean)
                                     {
@@ -817,7 +818,7 @@ public class SocialSharingViewModel
                                 {
                                     // A failed tweet keeps an earlier done mark and re-enables the
                                     // button so the user can retry.
-                                    SharingState state = sessionModel.isSharedTwitter.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                                    SharingState state = sessionModel.isSaved.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                                     Logger.error("dradatro.heartrate", "Tweet failed.", te);
                                     showInProgress(activity, SharingTool.TWITTER, state);
                                     showTwitterError(activity);
@@ -825,7 +826,7 @@ public class SocialSharingViewModel
                                 }
                                 catch (Exception e)
                                 {
-                                    SharingState state = sessionModel.isSharedTwitter.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                                    SharingState state = sessionModel.isSaved.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                                     Logger.error("dradatro.heartrate", "Creation of bit.ly URL for tweet failed.", e);
                                     showInProgress(activity, SharingTool.TWITTER, state);
                                     showTwitterError(activity);
@@ -851,8 +852,8 @@ public class SocialSharingViewModel
             public void run()
             {
                 String message = activity.getString(R.string.error_share_social_networks_general, activity.getString(R.string.twitter));
-                DialogHelper.show(activity, DialogHelper.create(activity, activity.getString(R.string.error_share_twitter_title), message,
-                        activity.getString(R.string.ok)));
+                DialogUtils.show(activity, DialogUtils.createDialog(activity, activity.getString(R.string.error_share_twitter_title), message,
+                        activity.getString(R.string.ok), null));
             }
         });
 
@@ -872,13 +873,13 @@ public class SocialSharingViewModel
             
             // Mail needs only a local session (positive internal id), not an upload, because the
             // text is built on the device.
-            if (sessionModel.internalSessionId.get() <= 0)
+            if (sessionModel.intervalSeconds.get() <= 0)
             {
                 Toast.makeText(activity, R.string.app_internal_error, Toast.LENGTH_SHORT).show();
             }
             else
             {
-                int[] sessionBounds = MeasurementProvider.getInstance(activity).getSessionBounds();
+                int[] sessionBounds = HeartRateDataManager.getInstance(activity).getSessionStats();
                 int duration = sessionBounds[0];
                 int offset = sessionBounds[1];
 
@@ -892,7 +893,7 @@ public class SocialSharingViewModel
                 builder.setBody(textBody);
                 builder.setSubject(subject);
                 builder.build().show();
-                CommonApp.getInstance().getTracker();
+                DradatroBaseApplication.getInstance().getTracker();
                 SharingFlow sharingFlow = SharingManager.getInstance();
                 // Mail and the generic share both report to SharingFlow as mail shares.
                 if (isManualActivityStart)
@@ -918,13 +919,13 @@ public class SocialSharingViewModel
             
             // Same local-session rule and text as shareByMail, but sent through the system chooser
             // with ACTION_SEND.
-            if (sessionModel.internalSessionId.get() <= 0)
+            if (sessionModel.intervalSeconds.get() <= 0)
             {
                 Toast.makeText(activity, R.string.app_internal_error, Toast.LENGTH_SHORT).show();
             }
             else
             {
-                int[] sessionBounds = MeasurementProvider.getInstance(activity).getSessionBounds();
+                int[] sessionBounds = HeartRateDataManager.getInstance(activity).getSessionStats();
                 int duration = sessionBounds[0];
                 int offset = sessionBounds[1];
 
@@ -938,7 +939,7 @@ public class SocialSharingViewModel
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, textBody);
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.choose_app)));
-                CommonApp.getInstance().getTracker();
+                DradatroBaseApplication.getInstance().getTracker();
                 SharingFlow sharingFlow = SharingManager.getInstance();
                 if (isManualActivityStart)
                     sharingFlow.onMailSharedManual();
@@ -962,7 +963,7 @@ public class SocialSharingViewModel
             }
 
             // Google+ needs an uploaded session, just like Facebook and Twitter.
-            if (sessionModel.serverSessionId.get() < 1)
+            if (sessionModel.lastSyncTime.get() < 1)
             {
                 toastHandler.sendEmptyMessage(R.string.uploadsession_share_tw_error_tiny);
                 showInProgress(activity, SharingTool.GPLUS, SharingState.OUTSTANDING);
@@ -971,15 +972,15 @@ public class SocialSharingViewModel
             {
                 showInProgress(activity, SharingTool.GPLUS, SharingState.IN_PROGRESS);
 
-                int[] sessionBounds = MeasurementProvider.getInstance(activity).getSessionBounds();
+                int[] sessionBounds = HeartRateDataManager.getInstance(activity).getSessionStats();
                 int duration = sessionBounds[0];
                 int offset = sessionBounds[1];
 
                 // The post request only gets the server's response; GooglePlusHelper handles it,
                 // and the outcome arrives in onActivityResultGplus.
                 RequestExecutor.execute(
-                        PostRequestFactory.createPostRequest(sessionModel.serverSessionId.get().intValue(), "", sessionModel.oLastSessionBpmValue.get(),
-                                MeasurementTypeMapper.toServerType(sessionModel.oLastSessionType.get()), offset, duration), new Callback()
+                        PostRequestFactory.createPostRequest(sessionModel.lastSyncTime.get().intValue(), "", sessionModel.laps.get(),
+                                HeartRateMapper.toTypeId(sessionModel.dataSource.get()), offset, duration), new Callback()
                         {
                             public void onFailure(final int status, Exception exception, String response)
                             {
@@ -991,11 +992,11 @@ public class SocialSharingViewModel
                                         switch (status)
                                         {
                                             case -500:
-                                                DialogHelper.show(activity,
-                                                        DialogHelper.create(activity, R.string.error_share_facebook_title, R.string.network_error, R.string.ok));
+                                                DialogUtils.show(activity,
+                                                        DialogUtils.createSimpleDialog(activity, R.string.error_share_gplus_title, R.string.network_error, R.string.ok));
                                                 break;
                                             default:
-                                                DialogHelper.show(activity, DialogHelper.create(activity, R.string.error_share_gplus_title,
+                                                DialogUtils.show(activity, DialogUtils.createSimpleDialog(activity, R.string.error_share_gplus_title,
                                                         R.string.network_error_server, R.string.ok));
                                                 break;
                                         }
@@ -1004,7 +1005,7 @@ public class SocialSharingViewModel
                                 // On error the indicator returns to the last known state; the
                                 // button flag is never disabled for Google+, so nothing needs
                                 // re-enabling.
-                                SharingState state = sessionModel.isSharedGooglePlus.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                                SharingState state = sessionModel.isSynced.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                                 showInProgress(activity, SharingTool.GPLUS, state);
                                 Logger.error("dradatro.heartrate", "error while posting on gplus!", exception);
                             }
@@ -1022,7 +1023,7 @@ public class SocialSharingViewModel
                         });
                 // SharingFlow is told as soon as the request is started, before the post outcome
                 // is known.
-                CommonApp.getInstance().getTracker();
+                DradatroBaseApplication.getInstance().getTracker();
                 SharingFlow sharingFlow = SharingManager.getInstance();
                 if(isManualActivityStart)
                     sharingFlow.onGplusSharedManual();
@@ -1043,14 +1044,14 @@ public class SocialSharingViewModel
             // RESULT_OK is treated as a successful post
             SharingManager.getInstance().onGplusShared(activity, "activity");
             showInProgress(activity, SharingTool.GPLUS, SharingState.SHARED);
-            MeasurementProvider.getInstance(activity).setSharedState(3, sessionModel
-                    .getInternalSessionId());
-            sessionModel.isSharedGooglePlus.set(true);
+            HeartRateDataManager.getInstance(activity).setSharedState(3, sessionModel
+                    .intervalSeconds.get());
+            sessionModel.isSynced.set(true);
         }
         else
         {
             // Any other result keeps the earlier done mark if the session was already shared.
-            SharingState state = sessionModel.isSharedGooglePlus.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+            SharingState state = sessionModel.isSynced.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
             showInProgress(activity, SharingTool.GPLUS, state);
         }
     }
@@ -1132,6 +1133,8 @@ public class SocialSharingViewModel
         @Override
         public void onLoginSucceeded(String customAuthToken, long expiryDate)
         {
+            HrViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessToken.set(customAuthToken);
+            HrViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessTokenExpirationTime.set(expiryDate);
             activity.runOnUiThread(new Runnable()
             {
                 public void run()
@@ -1148,7 +1151,7 @@ public class SocialSharingViewModel
             {
                 public void run()
                 {
-                    DialogHelper.showLoginError(activity);
+                    DialogUtils.showLoginError(activity);
                 }
             });
         }

@@ -8,13 +8,14 @@ import com.dradatro.android.common.R;
 import com.dradatro.android.common.facebook.FacebookContact;
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
-import com.dradatro.android.common.util.logging.Logger;
 import com.dradatro.android.common.util.tracking.TrackingProvider;
 import com.dradatro.android.common.viewmodel.FacebookFriendsViewModel;
 import com.dradatro.android.common.viewmodel.GeneralSettings;
 import com.dradatro.android.common.viewmodel.ViewModel;
 
 import gueei.binding.Binder;
+
+import app.ui.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for gueei android-binding's DependentObservable (the library is not served by any
+ * registry): a value calculated from other observables, calculated anew when one of them changes.
+ */
+package gueei.binding;
+
+public abstract class DependentObservable<T> extends Observable<T> {
+    private final IObservable<?>[] dependents;
+    private boolean dirty = true;
+
+    public DependentObservable(Class<T> type, IObservable<?>... dependents) {
+        super(type);
+        this.dependents = dependents;
+        for (IObservable<?> dependent : dependents) {
+            dependent.subscribe(new Observer() {
+                @Override
+                public void onPropertyChanged(IObservable<?> property) {
+                    dirty = true;
+                    notifyChanged();
+                }
+            });
+        }
+    }
+
+    /** The value from the dependents' values, in their order. */
+    public abstract T calculateValue(Object... args) throws Exception;
+
+    @Override
+    public T get() {
+        if (dirty) {
+            dirty = false;
+            Object[] values = new Object[dependents.length];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = dependents[i].get();
+            }
+            try {
+                super.set(calculateValue(values));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return super.get();
+    }
+}
