@@ -14,10 +14,21 @@ public class BaseFragment extends Fragment {
     public static final String imageResIdKey = "imageResId";
     public static final String titleResIdKey = "titleResId";
     public static final String messageResIdKey = "messageResId";
+    public static final String isLastPageKey = "isLastPage";
 
     protected View rootView;
     /** The last page of a pager, or a page on its own: it offers the button that closes it. */
     public boolean isLastPage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A pager's page is told by its arguments that it is the last one, so it knows it again
+        // when recreated.
+        if (getArguments() != null && getArguments().getBoolean(isLastPageKey)) {
+            isLastPage = true;
+        }
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1,24 +1,26 @@
 package app.ui;
 
+import android.arch.core.executor.DefaultTaskExecutor;
+import android.arch.core.executor.TaskExecutor;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 
 import java.util.concurrent.Executor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class DelegatingThreadExecutor extends ThreadExecutor {
+public class DelegatingThreadExecutor extends TaskExecutor {
     @NonNull
     private static final Executor diskIO;
     @NonNull
     private static final Executor mainThread;
     @NonNull
-    private ThreadExecutor delegate;
+    private TaskExecutor delegate;
     /**
      * volatile lets the unlocked read in getInstance see a fully constructed instance.
      */
     private static volatile DelegatingThreadExecutor instance;
     @NonNull
-    public ThreadExecutor taskExecutor;
+    public TaskExecutor taskExecutor;
 
     static {
         // These look up the singleton on every execute, so they use whatever taskExecutor holds at
@@ -38,7 +40,7 @@ public class DelegatingThreadExecutor extends ThreadExecutor {
     }
 
     private DelegatingThreadExecutor() {
-        this.delegate = new DefaultThreadExecutor();
+        this.delegate = new DefaultTaskExecutor();
         this.taskExecutor = this.delegate;
     }
 

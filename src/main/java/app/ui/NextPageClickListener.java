@@ -1,7 +1,8 @@
 package app.ui;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.dradatro.android.heartrate.activities.TutorialActivity;
 
 final class NextPageClickListener implements View.OnClickListener {
 
@@ -18,10 +19,10 @@ final class NextPageClickListener implements View.OnClickListener {
         if (frag.isLastPage) {
             frag.getActivity().onBackPressed();
         } else {
-            // The page's view sits in the host's pager. The pager moves ahead one page with smooth
-            // scrolling.
-            ViewPager pager = (ViewPager) frag.getView().getParent();
-            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+            // The cast requires the host to be TutorialActivity. The pager moves ahead one page
+            // with smooth scrolling.
+            TutorialActivity activity = (TutorialActivity) frag.getActivity();
+            activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1, true);
         }
     }
 }

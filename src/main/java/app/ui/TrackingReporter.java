@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.dradatro.android.common.tracking.model.events.LoginEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Analytics facade of the configuration. No analytics service is part of this app, so screen
  * views and events are logged.
@@ -12,6 +14,9 @@ import com.dradatro.android.common.tracking.model.events.LoginEvent;
 public class TrackingReporter {
     public void reportScreenView(Activity activity, String screenName) {
         Logger.tag("TrackingReporter").d("screen " + screenName);
+        // The analytics activity tracker hands it to the tracker (a sticky event, as the tracker
+        // registers only when the first activity starts).
+        EventBus.getDefault().postSticky(new TextHolder(screenName));
     }
 
     public void reportEvent(Context context, String category, String action, String label, Long value) {

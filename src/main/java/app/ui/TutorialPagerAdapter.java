@@ -37,7 +37,9 @@ public final class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final Fragment getItem(int position) {
-        return FragmentFactory.create(tutorialPages.get(position));
+        FragmentSpec page = tutorialPages.get(position);
+        page.arguments.putBoolean(BaseFragment.isLastPageKey, position == getCount() - 1);
+        return FragmentFactory.create(page);
     }
 
     @Override

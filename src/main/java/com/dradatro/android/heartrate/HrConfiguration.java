@@ -2,7 +2,9 @@ package com.dradatro.android.heartrate;
 
 import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.heartrate.activities.GoProActivity;
 import com.dradatro.android.heartrate.activities.MainActivity;
+import com.dradatro.android.heartrate.lite.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +29,9 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
         ArrayList<DrawerItem> items = new ArrayList<>();
+        if (!isPro()) {
+            items.add(new DrawerItem(DRAWER_ITEM_GO_PRO, R.string.go_pro, R.drawable.ic_drawer_go_pro, null, GoProActivity.class));
+        }
         return items;
     }
 

@@ -20,7 +20,7 @@ public class GoProActivity extends DradatroEmptyFragmentActivity
         HrConfiguration configuration = (HrConfiguration) ProjectConfiguration.getInstance();
         // Runs on every onCreate, so the screen is tracked again when the activity is recreated,
         // for example on rotation.
-        configuration.getTrackingReporter().trackScreen(this, "go_pro");
+        configuration.getTrackingReporter().reportScreenView(this, "go_pro");
     }
 
     @Override

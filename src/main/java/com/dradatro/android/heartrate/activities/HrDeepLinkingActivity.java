@@ -11,7 +11,7 @@ import app.DeepLinkPath;
 import app.DeepLinkQueryStore;
 import app.DeepLinkResult;
 import app.DeepLinkSchemeMatch;
-import app.Logger;
+import app.ui.Logger;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 import com.dradatro.android.heartrate.activities.base.HeartRateBaseActivity;

@@ -1,20 +1,52 @@
 package com.dradatro.android.heartrate.activities;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.dradatro.android.common.ui.drawer.MaterialDrawerActivity;
+import com.dradatro.android.heartrate.HrConfiguration;
 
+import app.ui.PreferencesHolder;
+import app.ui.SessionPreferences;
 import app.ui.SettingsViewModel;
 
 /**
- * The main screen: the drawer and the screen picked in it.
+ * The main screen: the drawer and the screen picked in it. A deep link's section, or a reminder's
+ * switchToHistory, picks the screen to show. The first start opens the tutorial over it.
  */
 public class MainActivity extends MaterialDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsViewModel.getInstance().activity = this;
+        if (savedInstanceState == null) {
+            showRequestedSection(getIntent());
+        }
+        if (PreferencesHolder.sessionPreferences == null) {
+            PreferencesHolder.sessionPreferences = new SessionPreferences();
+        }
+        if (!PreferencesHolder.sessionPreferences.introShown.get()) {
+            PreferencesHolder.sessionPreferences.introShown.set(true);
+            startActivity(new Intent(this, TutorialActivity.class));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showRequestedSection(intent);
+    }
+
+    private void showRequestedSection(Intent intent) {
+        Object section = intent.getSerializableExtra(HrDeepLinkingActivity.EXTRA_DEEP_LINK_SECTION);
+        if (intent.getBooleanExtra("switchToHistory", false) || section == HrDeepLinkingActivity.DeepLinkSection.HISTORY) {
+            selectDrawerItem(HrConfiguration.DRAWER_ITEM_HISTORY, false);
+        } else if (section == HrDeepLinkingActivity.DeepLinkSection.MEASURE) {
+            selectDrawerItem(HrConfiguration.DRAWER_ITEM_MEASURE, false);
+        } else if (section == HrDeepLinkingActivity.DeepLinkSection.GO_PRO) {
+            startActivity(new Intent(this, GoProActivity.class));
+        }
     }
 
     /** Keeps the screen in its current orientation while locked, e.g. during a measurement. */

@@ -19,7 +19,7 @@ import app.ui.TutorialPagerAdapter;
 public class TutorialActivity extends DradatroBaseFragmentActivity {
 
     @BindView(R.id.activity_tutorial_pager)
-    protected ViewPager pager;
+    public ViewPager pager;
 
     @BindView(R.id.activity_tutorial_indicator)
     protected RtPagerIndicator indicator;

@@ -104,8 +104,12 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
         // This activity shows the items' fragments itself and is the target of up-navigation.
         fragmentReusable = true;
         parentActivityClass = getClass();
-        if (savedInstanceState == null && !drawerAdapter.isEmpty()) {
-            selectDrawerItem(drawerAdapter.getItem(0).getId(), false);
+        // The first item that shows a fragment; an item that starts an activity is no page here.
+        for (int i = 0; savedInstanceState == null && i < drawerAdapter.getCount(); i++) {
+            if (drawerAdapter.getItem(i).getFragmentClassName() != null) {
+                selectDrawerItem(drawerAdapter.getItem(i).getId(), false);
+                break;
+            }
         }
 
         // Paired with the unregister in onDestroy, so drawer item events also arrive while the
