@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dradatro.android.heartrate.lite.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
+    @After
+    public void forgetPreferences() {
+        PreferencesHolder.sessionPreferences = null;
+    }
+
     @Test
     public void firstStartOpensTheTutorialOnce() {
         PreferencesHolder.sessionPreferences = null;
