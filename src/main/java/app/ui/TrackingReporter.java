@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Analytics facade of the configuration. No analytics service is part of this app, so screen
- * views and events are logged.
+ * views and events are logged; screen names also go to the analytics activity tracker.
  */
 public class TrackingReporter {
     public void reportScreenView(Activity activity, String screenName) {
