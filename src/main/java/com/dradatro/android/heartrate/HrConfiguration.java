@@ -2,6 +2,7 @@ package com.dradatro.android.heartrate;
 
 import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.heartrate.activities.GoProActivity;
 import com.dradatro.android.heartrate.activities.MainActivity;
 import com.dradatro.android.heartrate.activities.SettingsActivity;
 import com.dradatro.android.heartrate.lite.R;
@@ -29,6 +30,9 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
         ArrayList<DrawerItem> items = new ArrayList<>();
+        if (!isPro()) {
+            items.add(new DrawerItem(DRAWER_ITEM_GO_PRO, R.string.go_pro, R.drawable.ic_drawer_go_pro, null, GoProActivity.class));
+        }
         items.add(new DrawerItem(DRAWER_ITEM_SETTINGS, R.string.settings, R.drawable.ic_drawer_settings, null, SettingsActivity.class));
         return items;
     }
