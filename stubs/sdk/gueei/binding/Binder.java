@@ -68,6 +68,9 @@ public final class Binder {
     }
 
     private static void bind(final Context context, final View view, String attribute, String member, Map<String, String> bindings, Object model) {
+        if (attribute.equals("itemTemplate")) {
+            return;
+        }
         final Object value = member(model, member);
         switch (attribute) {
             case "onClick":
