@@ -1,8 +1,11 @@
 /*
  * Stand-in for gueei android-binding's DependentObservable (the library is not served by any
  * registry): a value calculated from other observables, calculated anew when one of them changes.
+ * The dependents hold it weakly, so a long-lived dependent does not keep a screen's model alive.
  */
 package gueei.binding;
+
+import java.lang.ref.WeakReference;
 
 public abstract class DependentObservable<T> extends Observable<T> {
     private final IObservable<?>[] dependents;
@@ -12,13 +15,7 @@ public abstract class DependentObservable<T> extends Observable<T> {
         super(type);
         this.dependents = dependents;
         for (IObservable<?> dependent : dependents) {
-            dependent.subscribe(new Observer() {
-                @Override
-                public void onPropertyChanged(IObservable<?> property) {
-                    dirty = true;
-                    notifyChanged();
-                }
-            });
+            dependent.subscribe(new DependentObserver(this));
         }
     }
 
@@ -40,5 +37,24 @@ public abstract class DependentObservable<T> extends Observable<T> {
             }
         }
         return super.get();
+    }
+
+    private static final class DependentObserver implements Observer {
+        private final WeakReference<DependentObservable<?>> target;
+
+        DependentObserver(DependentObservable<?> target) {
+            this.target = new WeakReference<DependentObservable<?>>(target);
+        }
+
+        @Override
+        public void onPropertyChanged(IObservable<?> property) {
+            DependentObservable<?> observable = target.get();
+            if (observable == null) {
+                property.unsubscribe(this);
+            } else {
+                observable.dirty = true;
+                observable.notifyChanged();
+            }
+        }
     }
 }
