@@ -59,7 +59,7 @@ public class CrossPromoFragment extends BaseFragment {
 
 		if (getActivity().getIntent().hasExtra("extraAfterSession") && getActivity().getIntent().getBooleanExtra("extraAfterSession", false)) {
 			getActivity();
-			EventTracker.track(17196646403L);
+			ProjectConfiguration.getInstance().getTrackingReporter().reportEvent(getActivity(), "cross_promo", "conversion", origin, 17196646403L);
 		}
 
 		promoItems = PromoRepository.getPromoItems(getActivity());
@@ -120,7 +120,7 @@ public class CrossPromoFragment extends BaseFragment {
         if (activity != null && activity instanceof AppCompatActivity) {
             AppCompatActivity act = (AppCompatActivity) activity;
             if (act.getSupportActionBar() != null)
-                act.getSupportActionBar().setElevation(activity.getResources().getDimensionPixelSize(CommonResources.dimen.elevation_toolbar));
+                act.getSupportActionBar().setElevation(activity.getResources().getDimensionPixelSize(com.dradatro.android.common.R.dimen.elevation_toolbar));
         }
 	}
 

@@ -2,7 +2,10 @@ package com.dradatro.android.heartrate;
 
 import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.heartrate.activities.CrossPromoActivity;
 import com.dradatro.android.heartrate.activities.MainActivity;
+import com.dradatro.android.heartrate.fragments.MainFragment;
+import com.dradatro.android.heartrate.lite.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +30,8 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
         ArrayList<DrawerItem> items = new ArrayList<>();
+        items.add(new DrawerItem(DRAWER_ITEM_MEASURE, R.string.drawer_measure, R.drawable.ic_heart, MainFragment.class, null));
+        items.add(new DrawerItem(DRAWER_ITEM_APPS, R.string.drawer_dradatro_apps, R.drawable.ic_drawer_apps, null, CrossPromoActivity.class));
         return items;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.dradatro.android.common.ui.drawer.MaterialDrawerActivity;
 
+import app.ui.PermissionManager;
 import app.ui.SettingsViewModel;
 
 /**
@@ -15,6 +16,12 @@ public class MainActivity extends MaterialDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsViewModel.getInstance().activity = this;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** Keeps the screen in its current orientation while locked, e.g. during a measurement. */

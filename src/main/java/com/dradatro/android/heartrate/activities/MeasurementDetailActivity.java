@@ -9,12 +9,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dradatro.android.appstart.StartActivity;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.heartrate.HrConfiguration;
 import com.dradatro.android.heartrate.activities.base.HeartRateBaseActivity;
 import com.dradatro.android.heartrate.event.MeasurementSavedEvent;
+import com.dradatro.android.heartrate.fragments.MeasurementDetailEditFragment;
 import com.dradatro.android.heartrate.fragments.MeasurementDetailViewFragment;
 import com.dradatro.android.heartrate.lite.R;
 import com.dradatro.android.webservice.RequestExecutor;
@@ -30,7 +32,6 @@ import app.ui.CrossPromoConfig;
 import app.ui.CrossPromoHolder;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
-import app.ui.MeasurementEditFragment;
 import app.ui.MenuTinter;
 import app.ui.PreferencesHolder;
 import app.ui.SessionDeleteRequest;
@@ -64,14 +65,14 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
 
         allowEdit = getIntent().getBooleanExtra("allowEdit", false);
 
-        // The fragment is attached only when the layout has a container view. The measurement
-        // setup below runs either way.
-        if (findViewById(R.id.container) != null)
+        // The fragment is attached only when the layout has a container view and none was
+        // restored with the saved state. The measurement setup below runs either way.
+        if (savedInstanceState == null && findViewById(R.id.container) != null)
         {
 
             if (allowEdit)
             {
-                fragment = new MeasurementEditFragment();
+                fragment = MeasurementDetailEditFragment.newInstance();
             }
             else
             {
@@ -242,11 +243,13 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                                 dataManager.deleteSession(measurement.intervalSeconds.get());
 
                                 // The delete request takes a list of sync times, and this one
-                                // holds a single entry. Both callbacks are empty, so the local
-                                // delete stands whatever the server answers.
+                                // holds a single entry; a session never synced (id 0) is not
+                                // sent. Both callbacks are empty, so the local delete stands
+                                // whatever the server answers.
                                 List<Long> syncTimes = new LinkedList<>();
                                 syncTimes.add(measurement.lastSyncTime.get());
 
+                                if (measurement.lastSyncTime.get() > 0)
                                 RequestExecutor.execute(new SessionDeleteRequest(syncTimes), new Callback()
                                 {
                                     @Override
@@ -291,6 +294,13 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
         this.fragmentListener = fragmentListener;
     }
 
+    /** Readies the screen for the one-time hint over the type row: no keyboard covers it. */
+    @Override
+    public final void prepareCling()
+    {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
     /**
      * Runs after a save. In edit mode, when cross promo is enabled, every fifth save opens the
      * cross-promo screen instead of finishing at once.
@@ -324,6 +334,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
             if(show)
             {
                 Intent intent = new Intent(this, CrossPromoActivity.class);
+                intent.putExtra("extraAfterSession", true);
                 // Request code 1 is matched in onActivityResult, which finishes this screen once
                 // the promo returns.
                 startActivityForResult(intent, 1);

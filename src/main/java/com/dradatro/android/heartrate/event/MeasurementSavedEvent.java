@@ -1,6 +1,6 @@
 package com.dradatro.android.heartrate.event;
 
-import app.ui.MeasurementModel;
+import app.ui.HeartRateTypes;
 
 /**
  * Carries the id and session type of a saved measurement.
@@ -8,9 +8,9 @@ import app.ui.MeasurementModel;
 public class MeasurementSavedEvent {
 
     public int sessionId;
-    public MeasurementModel.SessionType type;
+    public HeartRateTypes.MeasurementType type;
 
-    public MeasurementSavedEvent(int sessionId, MeasurementModel.SessionType type) {
+    public MeasurementSavedEvent(int sessionId, HeartRateTypes.MeasurementType type) {
         this.sessionId = sessionId;
         this.type = type;
     }

@@ -15,17 +15,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dradatro.android.heartrate.lite.R;
-import com.dradatro.android.heartrate.provider.MeasurementTypeMapper;
-import com.dradatro.android.heartrate.viewmodel.HrAppSettings;
-import com.dradatro.android.heartrate.viewmodel.HrMeasurementViewModel;
-import com.dradatro.android.heartrate.viewmodel.HrViewModel;
-import com.dradatro.hr.api.measurement.MeasurementType;
+
+import app.ui.HeartRateMapper;
+import app.ui.HeartRateTypes.MeasurementType;
+import app.ui.PreferencesHolder;
+import app.ui.SessionPreferences;
+import app.ui.SettingsViewModel;
 
 /**
  * Edit page for measurement type, feeling and note. It keeps these choices across state saving and
  * writes them into the host's measurement on save.
  */
-public class MeasurementDetailEditFragment extends MeasurementDetailFragment implements MeasurementDetailViewFragment.SaveListener {
+public class MeasurementDetailEditFragment extends MeasurementDetailFragment implements MeasurementDetailViewFragment.FragmentListener {
 
     CheckedTextView awesomeFeeling;
     CheckedTextView goodFeeling;
@@ -60,7 +61,7 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
         super.onCreate(savedInstanceState);
 
         // Restores the choices. Type id 0 maps to CUSTOM and any other id goes through
-        // MeasurementTypeMapper. The note stays null if none was saved.
+        // HeartRateMapper. The note stays null if none was saved.
         if (savedInstanceState != null) {
             note = savedInstanceState.getString("note");
 
@@ -73,7 +74,7 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
             if (mType == 0) {
                 measurementType = MeasurementType.CUSTOM;
             } else {
-                measurementType = MeasurementTypeMapper.fromId(mType);
+                measurementType = HeartRateMapper.toMeasurementType(mType);
             }
         }
 
@@ -83,12 +84,12 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The host activity must implement MeasurementHost, or this cast throws.
-        MeasurementDetailViewFragment.MeasurementHost activity = (MeasurementDetailViewFragment.MeasurementHost) getActivity();
+        // The host activity must implement MeasurementProvider, or this cast throws.
+        MeasurementDetailViewFragment.MeasurementProvider activity = (MeasurementDetailViewFragment.MeasurementProvider) getActivity();
 
-        HrMeasurementViewModel model = activity.getMeasurement();
+        SettingsViewModel model = activity.getMeasurement();
         if (model != null) {
-            bpmValue = model.oLastSessionBpmValue.get();
+            bpmValue = model.laps.get();
 
             // The scale follows the current type, which may be the restored one.
             int[] scaleRanges = getScaleRanges(measurementType, bpmValue);
@@ -100,18 +101,21 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
             // The indicator offset needs measured widths, so it is placed only after layout.
             observer.addOnGlobalLayoutListener(new IndicatorLayoutListener(this, fraction));
 
-            activity.setSaveListener(this);
+            activity.setFragmentListener(this);
 
             // check settings for flag clingAdditionalInfos.
             // if its already set, continue without cling
-            HrAppSettings appSettings = HrViewModel.getInstance().getSettingsViewModel().getAppSettings();
+            if (PreferencesHolder.sessionPreferences == null) {
+                PreferencesHolder.sessionPreferences = new SessionPreferences();
+            }
+            SessionPreferences appSettings = PreferencesHolder.sessionPreferences;
             // The cling is prepared only while the flag is false. Its listener waits until
             // restingType is laid out.
             if (!appSettings.clingAdditionalInfos.get()) {
 
                 FragmentActivity mActivity = getActivity();
                 if (mActivity != null) {
-                    ((MeasurementDetailViewFragment.MeasurementHost) mActivity).prepareCling();
+                    ((MeasurementDetailViewFragment.MeasurementProvider) mActivity).prepareCling();
                 }
 
                 observer = restingType.getViewTreeObserver();
@@ -227,8 +231,8 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
         // The note stored here is the text read at the last onSave.
         outState.putString("note", note);
         outState.putInt("feeling", feeling);
-        // Saved as an id so that onCreate can map it back with MeasurementTypeMapper.fromId.
-        outState.putInt("type", MeasurementTypeMapper.toId(measurementType));
+        // Saved as an id so that onCreate can map it back with HeartRateMapper.toMeasurementType.
+        outState.putInt("type", HeartRateMapper.toTypeId(measurementType));
     }
 
     View.OnClickListener typeClickListener = new TypeClickListener(this);
@@ -238,15 +242,15 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
     @Override
     public final void onSave() {
         // The note is read even when the host is gone. The model is written only while the host is
-        // alive and implements MeasurementHost.
+        // alive and implements MeasurementProvider.
         note = noteView.getText().toString();
 
         Activity activity = getActivity();
-        if (null != activity && !activity.isFinishing() && activity instanceof MeasurementDetailViewFragment.MeasurementHost) {
-            HrMeasurementViewModel model = ((MeasurementDetailViewFragment.MeasurementHost) activity).getMeasurement();
-            model.note.set(note);
-            model.oLastSessionType.set(measurementType);
-            model.feeling.set(feeling);
+        if (null != activity && !activity.isFinishing() && activity instanceof MeasurementDetailViewFragment.MeasurementProvider) {
+            SettingsViewModel model = ((MeasurementDetailViewFragment.MeasurementProvider) activity).getMeasurement();
+            model.statusText.set(note);
+            model.dataSource.set(measurementType);
+            model.heartRateZone.set(feeling);
         }
     }
 }

@@ -7,17 +7,18 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.dradatro.android.heartrate.fragments.base.HrFragment;
 import com.dradatro.android.heartrate.lite.R;
-import com.dradatro.android.heartrate.provider.MeasurementProvider;
 import com.dradatro.android.heartrate.view.BeatValueView;
-import com.dradatro.hr.api.measurement.MeasurementType;
+
+import app.ui.BaseFragment2;
+import app.ui.HeartRateDataManager;
+import app.ui.HeartRateTypes.MeasurementType;
 
 /**
  * Base fragment for the measurement detail. It binds the bpm value, the indicator and the personal
  * and default scales, and moves the indicator along the scale.
  */
-public class MeasurementDetailFragment extends HrFragment {
+public class MeasurementDetailFragment extends BaseFragment2 {
 
     protected float indicatorPosition = 0f;
     protected BeatValueView bpmView;
@@ -81,8 +82,8 @@ public class MeasurementDetailFragment extends HrFragment {
      */
     protected final int[] getScaleRanges(MeasurementType measurementType, int bpmValue) {
         // The ranges come from the provider and are chosen by measurement type.
-        MeasurementProvider measurementProvider = MeasurementProvider.getInstance(getActivity());
-        return measurementProvider.getScaleRanges(measurementType);
+        HeartRateDataManager measurementProvider = HeartRateDataManager.getInstance(getActivity());
+        return measurementProvider.getBpmScale(measurementType);
     }
 
     protected final void animateIndicator(float newIndicatorPosition) {

@@ -43,7 +43,7 @@ public class MeasurementViewHolder {
         scale.setProgress(Math.round(Math.max(0f, Math.min(1f, fraction)) * scale.getMax()));
     }
 
-    private static int typeName(HeartRateTypes.MeasurementType measurementType) {
+    public static int typeName(HeartRateTypes.MeasurementType measurementType) {
         switch (measurementType) {
             case REST:
                 return R.string.measurement_type_rest;
