@@ -394,12 +394,13 @@ public class HeartRateMeasurer implements Camera.PreviewCallback, SurfaceHolder.
         float mean = 0f;
         int j = 0;
         for (int i = 0; i < count; i++) {
-            float t = times[0] + i * frameMillis;
-            while (j < count - 2 && times[j + 1] < t) {
+            // Times from the window's start: a clock running for days does not fit a float.
+            float t = i * frameMillis;
+            while (j < count - 2 && times[j + 1] - times[0] < t) {
                 j++;
             }
             float span = times[j + 1] - times[j];
-            float f = span > 0f ? Math.max(0f, Math.min(1f, (t - times[j]) / span)) : 0f;
+            float f = span > 0f ? Math.max(0f, Math.min(1f, (t - (times[j] - times[0])) / span)) : 0f;
             even[i] = values[j] + (values[j + 1] - values[j]) * f;
             mean += even[i];
         }

@@ -46,6 +46,7 @@ public final class BackendServer {
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, JsonObject> promoCodes = new HashMap<>();
     private final Set<String> usedPromoCodes = new LinkedHashSet<>();
+    private final List<String> paths = new ArrayList<>();
     private JsonObject appSettings = new JsonObject();
     private long nextId = 1;
 
@@ -97,6 +98,16 @@ public final class BackendServer {
         return account == null ? null : account.data;
     }
 
+    /** The paths of the calls received so far, in order. */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
+    /** The measure groups held for the account with that e-mail, deleted ones marked. */
+    public synchronized JsonArray measureGroups(String email) {
+        return bodyMeasurements(byEmail(email)).getAsJsonArray("measureGroups");
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Answer answer;
         try {
@@ -104,6 +115,7 @@ public final class BackendServer {
             JsonElement body = "POST".equals(exchange.getRequestMethod()) ? JsonParser.parseString(read(exchange)) : null;
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
+                paths.add(path);
                 answer = route(path, body, authorization == null ? null : tokens.get(authorization.replace("Bearer ", "")));
             }
         } catch (RuntimeException e) {
