@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.dradatro.android.backend.BackendServer;
 import com.dradatro.android.common.util.webservice.RequestFactory;
 import com.dradatro.android.heartrate.activities.MainActivity;
+import com.dradatro.android.heartrate.activities.MeasurementDetailActivity;
 import com.dradatro.android.heartrate.provider.HrContentProvider;
 import com.dradatro.android.webservice.RequestExecutor;
 import com.google.gson.Gson;
@@ -125,6 +127,19 @@ public abstract class MeasureScreens {
         measure.onSessionStopped(result);
         idleFor(1200);
         return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    /** The detail screen as that intent opens it. */
+    protected static MeasurementDetailActivity review(Intent intent) {
+        MeasurementDetailActivity detail = Robolectric.buildActivity(MeasurementDetailActivity.class, intent).setup().get();
+        idle();
+        return detail;
+    }
+
+    /** The read-only page of a stored measurement, opened as the footer and the history do. */
+    protected static MeasurementDetailActivity view(int id) {
+        return review(new Intent(RuntimeEnvironment.getApplication(), MeasurementDetailActivity.class)
+            .putExtra("allowEdit", false).putExtra("measurementId", id));
     }
 
     /** Stores a measurement as the review does; its id. */
