@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -150,9 +151,7 @@ public abstract class MeasureScreens {
         measurement.heartRateZone.set(feeling);
         measurement.statusText.set(note);
         measurement.elapsedMillis.set(System.currentTimeMillis());
-        HeartRateDataManager store = HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication());
-        store.insertSession(measurement);
-        return store.getLastSession().intervalSeconds.get();
+        return (int) ContentUris.parseId(HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).insertSession(measurement));
     }
 
     /** The stored row of that id; null when there is none. */
