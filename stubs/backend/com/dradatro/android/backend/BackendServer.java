@@ -103,6 +103,11 @@ public final class BackendServer {
         return account == null ? null : account.data;
     }
 
+    /** The measure groups held for the account with that e-mail, deleted ones marked. */
+    public synchronized JsonArray measureGroups(String email) {
+        return bodyMeasurements(byEmail(email)).getAsJsonArray("measureGroups");
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Answer answer;
         try {
