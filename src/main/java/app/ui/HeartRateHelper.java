@@ -221,6 +221,17 @@ public final class HeartRateHelper extends HelperBase {
     }
 
     /**
+     * Whether the cross-promotion page may be shown: the setting MeasurementDetailActivity reads
+     * after a save.
+     */
+    public static boolean isCrossPromoAvailable() {
+        if (CrossPromoHolder.crossPromoConfig == null) {
+            CrossPromoHolder.crossPromoConfig = new CrossPromoConfig();
+        }
+        return CrossPromoHolder.crossPromoConfig.crossPromoEnabled.get().booleanValue();
+    }
+
+    /**
      * No-op for a null or finishing activity.
      */
     public static final void openProPage(Activity activity) {

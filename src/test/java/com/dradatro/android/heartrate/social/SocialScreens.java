@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.facebook.FacebookMeResponse;
-
+import com.dradatro.android.heartrate.activities.SocialSharingActivity;
 import com.dradatro.android.heartrate.settings.SettingsScreens;
 
 import org.junit.After;
@@ -50,6 +50,13 @@ public abstract class SocialScreens extends SettingsScreens {
         return HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).getSession(id);
     }
 
+    /** The share screen as the history started it: session id, upload type, a manual click. */
+    protected static ActivityController<SocialSharingActivity> openShare(int id, int uploadType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialSharingActivity.class)
+            .putExtra("socialSharingSessionId", id).putExtra("socialSharingUploadType", uploadType)
+            .putExtra("socialSharingManualClick", true);
+        return Robolectric.buildActivity(SocialSharingActivity.class, intent).setup();
+    }
 
     /** The device's Facebook account, logged in to Facebook. */
     protected static void facebookAccount() {
