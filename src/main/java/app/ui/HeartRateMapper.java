@@ -6,7 +6,9 @@ import android.database.Cursor;
 import at.dradatro.server.comm.resources.data.user.MeasureData;
 import at.dradatro.server.comm.resources.data.user.MeasureGroup;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Maps measurement types to their stored ids (0 = none), and stored rows to and from the
@@ -61,6 +63,18 @@ public final class HeartRateMapper {
         vm.maxSpeed.set(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")));
         vm.minSpeed.set(cursor.getDouble(cursor.getColumnIndexOrThrow("longitude")));
         return vm;
+    }
+
+    /** The measurements of the cursor's rows; the cursor is closed. None for no cursor. */
+    public static List<SettingsViewModel> parseSessions(Cursor cursor) {
+        List<SettingsViewModel> sessions = new ArrayList<>();
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                sessions.add(fromCursor(cursor));
+            }
+            cursor.close();
+        }
+        return sessions;
     }
 
     /** The row of a measurement that the server holds for the current user. */

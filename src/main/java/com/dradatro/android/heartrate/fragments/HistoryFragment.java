@@ -41,12 +41,12 @@ import app.ui.BaseFragment2;
 import app.ui.FilterIcons;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
-import app.Interpolators;
-import app.Logger;
+import app.ui.Interpolators;
+import app.ui.Logger;
 import app.ui.MeasurementListAdapter;
-import app.ui.MeasurementModel;
+import app.ui.HeartRateTypes;
 import app.ui.MenuTinter;
-import app.ui.SessionQueries;
+import app.ui.HeartRateMapper;
 import app.ui.SettingsViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +109,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
         }
 
         public Stats stats;
-        public MeasurementModel.SessionType sessionType;
+        public HeartRateTypes.MeasurementType sessionType;
         public float firstValue;
         public float lastValue;
     }
@@ -235,18 +235,18 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
 
     @Override
     public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-        MeasurementModel.SessionType type = null;
+        HeartRateTypes.MeasurementType type = null;
         // reloadMeasurements always passes a Bundle. A missing "sessionType" key means no filter
         // and a null selection.
         if (args.containsKey("sessionType")) {
-            type = SessionQueries.fromId(args.getInt("sessionType", 0));
+            type = HeartRateMapper.toMeasurementType(args.getInt("sessionType", 0));
         }
 
         // The selection has no '?' placeholders, so the selection args carry a query name and no
         // bound values.
-        final String selection = type == null ? null : "type=" + SessionQueries.toId(type).intValue();
+        final String selection = type == null ? null : "type=" + HeartRateMapper.toTypeId(type);
         // Effectively final copy for use inside the anonymous loader.
-        final MeasurementModel.SessionType dataType = type;
+        final HeartRateTypes.MeasurementType dataType = type;
 
         return new CursorLoader(getActivity(), HrContentProvider.CONTENT_URI, null, selection, new String[]{"measurementsSumPerMonth"}, null) {
             @Override
@@ -282,7 +282,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
                         selectionArgs,
                         null);
 
-                final List<SettingsViewModel> sessions = SessionQueries.parseSessions(c);
+                final List<SettingsViewModel> sessions = HeartRateMapper.parseSessions(c);
 
                 if (!sessions.isEmpty()) {
                     // Reversed so the graph receives the sessions in the opposite order to the
@@ -364,7 +364,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
                 if (adapter != null && !reloading) {
                     MeasurementListAdapter mlAdapter = adapter;
                     Cursor measurementsCursor = sc.getWrappedCursor();
-                    MeasurementModel.SessionType st = sc.sessionType;
+                    HeartRateTypes.MeasurementType st = sc.sessionType;
                     float fv = sc.firstValue;
                     float lv = sc.lastValue;
                     mlAdapter.sessionType = st;
@@ -536,7 +536,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
         Bundle args = new Bundle();
 
         if (filterType != MainActivity.FilterType.ALL) {
-            args.putInt("sessionType", SessionQueries.toId(HeartRateHelper.toSportTypeFilter(filterType)));
+            args.putInt("sessionType", HeartRateMapper.toTypeId(HeartRateHelper.toSportTypeFilter(filterType)));
         }
         LoaderManager lm = getLoaderManager();
         // Loader 8402 is created the first time and restarted after that. forceLoad makes every

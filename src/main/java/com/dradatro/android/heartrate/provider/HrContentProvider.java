@@ -78,8 +78,8 @@ public class HrContentProvider extends ContentProvider {
             cursor = db.rawQuery("SELECT MAX(_ID) AS _id, year, month, COUNT(*) AS sessionCount, SUM(bpm) AS sumBPM FROM "
                 + TABLE + " WHERE 1" + filter + " GROUP BY year, month ORDER BY year DESC, month DESC", null);
         } else if ("measurementsLastAmount".equals(name)) {
-            cursor = db.rawQuery("SELECT * FROM (SELECT " + ALL + " FROM " + TABLE + " WHERE 1" + filter
-                + " ORDER BY timestamp DESC LIMIT ?) ORDER BY timestamp", new String[]{selectionArgs[1]});
+            cursor = db.rawQuery("SELECT " + ALL + " FROM " + TABLE + " WHERE 1" + filter
+                + " ORDER BY timestamp DESC LIMIT ?", new String[]{selectionArgs[1]});
         } else if ("sessionsPerMonth".equals(name)) {
             cursor = db.rawQuery("SELECT " + ALL + " FROM " + TABLE + " WHERE year = ? AND month = ?" + filter
                 + " ORDER BY timestamp DESC", new String[]{selectionArgs[1], selectionArgs[2]});
