@@ -2,9 +2,11 @@ package com.dradatro.android.heartrate;
 
 import com.dradatro.android.common.LoginConfig;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.heartrate.activities.CrossPromoActivity;
 import com.dradatro.android.heartrate.activities.GoProActivity;
 import com.dradatro.android.heartrate.activities.MainActivity;
 import com.dradatro.android.heartrate.activities.SettingsActivity;
+import com.dradatro.android.heartrate.fragments.MainFragment;
 import com.dradatro.android.heartrate.lite.R;
 
 import java.util.ArrayList;
@@ -30,9 +32,11 @@ public class HrConfiguration extends ProjectConfiguration {
     @Override
     public ArrayList<DrawerItem> getDrawerItems() {
         ArrayList<DrawerItem> items = new ArrayList<>();
+        items.add(new DrawerItem(DRAWER_ITEM_MEASURE, R.string.drawer_measure, R.drawable.ic_heart, MainFragment.class, null));
         if (!isPro()) {
             items.add(new DrawerItem(DRAWER_ITEM_GO_PRO, R.string.go_pro, R.drawable.ic_drawer_go_pro, null, GoProActivity.class));
         }
+        items.add(new DrawerItem(DRAWER_ITEM_APPS, R.string.drawer_dradatro_apps, R.drawable.ic_drawer_apps, null, CrossPromoActivity.class));
         items.add(new DrawerItem(DRAWER_ITEM_SETTINGS, R.string.settings, R.drawable.ic_drawer_settings, null, SettingsActivity.class));
         return items;
     }

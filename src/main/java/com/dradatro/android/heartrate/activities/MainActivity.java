@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.dradatro.android.common.ui.drawer.MaterialDrawerActivity;
 import com.dradatro.android.heartrate.HrConfiguration;
 
+import app.ui.PermissionManager;
 import app.ui.PreferencesHolder;
 import app.ui.SessionPreferences;
 import app.ui.SettingsViewModel;
@@ -47,6 +48,12 @@ public class MainActivity extends MaterialDrawerActivity {
         } else if (section == HrDeepLinkingActivity.DeepLinkSection.GO_PRO) {
             startActivity(new Intent(this, GoProActivity.class));
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** Keeps the screen in its current orientation while locked, e.g. during a measurement. */
