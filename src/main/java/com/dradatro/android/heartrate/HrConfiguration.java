@@ -6,6 +6,7 @@ import com.dradatro.android.heartrate.activities.CrossPromoActivity;
 import com.dradatro.android.heartrate.activities.GoProActivity;
 import com.dradatro.android.heartrate.activities.MainActivity;
 import com.dradatro.android.heartrate.activities.SettingsActivity;
+import com.dradatro.android.heartrate.fragments.HistoryFragment;
 import com.dradatro.android.heartrate.fragments.MainFragment;
 import com.dradatro.android.heartrate.lite.R;
 
@@ -33,6 +34,7 @@ public class HrConfiguration extends ProjectConfiguration {
     public ArrayList<DrawerItem> getDrawerItems() {
         ArrayList<DrawerItem> items = new ArrayList<>();
         items.add(new DrawerItem(DRAWER_ITEM_MEASURE, R.string.drawer_measure, R.drawable.ic_heart, MainFragment.class, null));
+        items.add(new DrawerItem(DRAWER_ITEM_HISTORY, R.string.history, R.drawable.ic_drawer_history, HistoryFragment.class, null));
         if (!isPro()) {
             items.add(new DrawerItem(DRAWER_ITEM_GO_PRO, R.string.go_pro, R.drawable.ic_drawer_go_pro, null, GoProActivity.class));
         }

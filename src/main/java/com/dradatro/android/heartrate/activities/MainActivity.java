@@ -6,15 +6,27 @@ import android.os.Bundle;
 
 import com.dradatro.android.common.ui.drawer.MaterialDrawerActivity;
 import com.dradatro.android.heartrate.HrConfiguration;
+import com.dradatro.android.heartrate.event.MeasurementSavedEvent;
+import com.dradatro.android.heartrate.fragments.HistoryFragment;
+import com.dradatro.android.webservice.RequestExecutor;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ui.HeartRateDataManager;
 import app.ui.PermissionManager;
 import app.ui.PreferencesHolder;
 import app.ui.SessionPreferences;
+import app.ui.SessionSyncCallback;
+import app.ui.SessionSyncRequest;
 import app.ui.SettingsViewModel;
+import app.ui.UserSession;
 
 /**
  * The main screen: the drawer and the screen picked in it. A deep link's section, or a reminder's
- * switchToHistory, picks the screen to show. The first start opens the tutorial over it.
+ * switchToHistory, picks the screen to show, and a saved measurement opens the history. The first
+ * start opens the tutorial over it.
  */
 public class MainActivity extends MaterialDrawerActivity {
     @Override
@@ -54,6 +66,26 @@ public class MainActivity extends MaterialDrawerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /** Opens the history after a measurement was saved. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEventMainThread(MeasurementSavedEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        selectDrawerItem(HrConfiguration.DRAWER_ITEM_HISTORY, false);
+        getSupportFragmentManager().executePendingTransactions();
+        if (getCurrentDrawerFragment() instanceof HistoryFragment) {
+            ((HistoryFragment) getCurrentDrawerFragment()).afterActivity = true;
+        }
+    }
+
+    /** Uploads the measurements the server lacks and stores what it holds, when logged in. */
+    public void loadSessionData() {
+        UserSession session = UserSession.getInstance();
+        if (session.isLoggedIn()) {
+            RequestExecutor.executeForUser(new SessionSyncRequest(this, -1, 0), String.valueOf(session.userId.getValue()),
+                new SessionSyncCallback(this, HeartRateDataManager.getInstance(this).getUnsyncedIds()));
+        }
     }
 
     /** Keeps the screen in its current orientation while locked, e.g. during a measurement. */

@@ -2,10 +2,9 @@ package com.dradatro.android.heartrate.activities;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.dradatro.android.heartrate.HrConfiguration;
+import com.dradatro.android.heartrate.fragments.HistoryFragment;
 import com.dradatro.android.heartrate.lite.R;
 import com.pushwoosh.Pushwoosh;
 
@@ -15,10 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
-import app.ui.DrawerItem;
 import app.ui.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -51,17 +47,10 @@ public class DeepLinkTest {
         Intent measure = follow("https://www.fitness-app.example/measure/heart-rate");
         assertEquals(HrDeepLinkingActivity.DeepLinkSection.MEASURE, measure.getSerializableExtra(HrDeepLinkingActivity.EXTRA_DEEP_LINK_SECTION));
 
-        // The main screen selects the section's drawer item by its id (the first item is the default).
-        new HrConfiguration() {
-            @Override
-            public ArrayList<DrawerItem> getDrawerItems() {
-                return new ArrayList<>(Arrays.asList(
-                    new DrawerItem(DRAWER_ITEM_MEASURE, R.string.measurement_type_rest, 0, Fragment.class, null),
-                    new DrawerItem(DRAWER_ITEM_HISTORY, R.string.last_measurement, 0, Fragment.class, null)));
-            }
-        };
+        // The main screen shows the section's drawer item.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, history).setup().get();
-        assertEquals(main.getString(R.string.last_measurement), main.getSupportActionBar().getTitle().toString());
+        assertTrue(main.getCurrentDrawerFragment() instanceof HistoryFragment);
+        assertEquals(main.getString(R.string.history), main.getSupportActionBar().getTitle().toString());
 
         // The go-pro section opens the Go Pro page over the main screen.
         MainActivity pro = Robolectric.buildActivity(MainActivity.class, follow("com.dradatro.android.heartrate.lite://go-pro/heart-rate")).setup().get();

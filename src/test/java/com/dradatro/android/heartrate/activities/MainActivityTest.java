@@ -4,29 +4,60 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradatro.android.heartrate.fragments.HistoryFragment;
+import com.dradatro.android.heartrate.fragments.MainFragment;
 import com.dradatro.android.heartrate.lite.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void mainScreenShowsToolbarToggleAndLoggedOutCard() {
+    public void opensOnMeasureWithToolbarToggleAndTheLoggedOutCardInTheDrawer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getCurrentDrawerFragment() instanceof MainFragment);
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.activity_material_drawer_toolbar);
         assertNotNull(toolbar.getNavigationIcon());
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.activity_material_drawer_layout);
         drawer.openDrawer(Gravity.START);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tap to log in", ((TextView) main.findViewById(R.id.view_avatar_first_name)).getText().toString());
+        assertEquals(5, ((ListView) main.findViewById(R.id.activity_material_drawer_list)).getCount());
+    }
+
+    @Test
+    public void pickingAnItemSwapsTheScreenSetsTheTitleClosesTheDrawerAndSurvivesRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        DrawerLayout drawer = (DrawerLayout) controller.get().findViewById(R.id.activity_material_drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        ((ListView) controller.get().findViewById(R.id.activity_material_drawer_list)).performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getCurrentDrawerFragment() instanceof HistoryFragment);
+        assertEquals(controller.get().getString(R.string.history), controller.get().getSupportActionBar().getTitle().toString());
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getCurrentDrawerFragment() instanceof HistoryFragment);
+        assertEquals(controller.get().getString(R.string.history), controller.get().getSupportActionBar().getTitle().toString());
+
+        // Measure's id equals History's position: the choice is made by id, not position.
+        ((ListView) controller.get().findViewById(R.id.activity_material_drawer_list)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getCurrentDrawerFragment() instanceof MainFragment);
     }
 }

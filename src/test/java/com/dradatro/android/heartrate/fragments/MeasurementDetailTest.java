@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 
 import com.dradatro.android.appstart.StartActivity;
 import com.dradatro.android.common.sharing.SharingService;
@@ -12,11 +13,9 @@ import com.dradatro.android.common.ui.activities.SharingActivity;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.heartrate.activities.CrossPromoActivity;
 import com.dradatro.android.heartrate.activities.MeasurementDetailActivity;
-import com.dradatro.android.heartrate.event.MeasurementSavedEvent;
 import com.dradatro.android.heartrate.lite.R;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,11 +65,13 @@ public class MeasurementDetailTest extends MeasureScreens {
         assertEquals(2, (int) row.getAsInteger("type"));
         assertEquals(5, (int) row.getAsInteger("feelingId"));
         assertEquals("After coffee", row.getAsString("note"));
-        MeasurementSavedEvent saved = EventBus.getDefault().getStickyEvent(MeasurementSavedEvent.class);
-        assertEquals(id, saved.sessionId);
-        assertEquals(HeartRateTypes.MeasurementType.REST, saved.type);
-
+        // Logged in, the saved event turns the main screen to the history; the measure screen's
+        // footer shows the new measurement.
+        assertTrue(((HistoryFragment) main.getCurrentDrawerFragment()).afterActivity);
         shadowOf(main).receiveResult(review.intent, shadowOf(detail).getResultCode(), null);
+        ((ListView) main.findViewById(R.id.activity_material_drawer_list)).performItemClick(null, 0, 0);
+        idle();
+        measure = (MainFragment) main.getCurrentDrawerFragment();
         waitFor(() -> measure.footerContainer.isShown());
         assertEquals("72", text(main, R.id.measurement_row_bpm));
     }
