@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.dradatro.android.heartrate.activities.MeasurementDetailActivity;
+import com.dradatro.android.heartrate.activities.MeasurementFailedActivity;
 import com.dradatro.android.heartrate.lite.R;
 
 import org.junit.Test;
@@ -47,6 +48,18 @@ public class MainFragmentTest extends MeasureScreens {
         assertEquals(MeasurementDetailActivity.class.getName(), review.intent.getComponent().getClassName());
         assertTrue(review.intent.getBooleanExtra("allowEdit", false));
         assertEquals(101, review.requestCode & 0xffff);
+    }
+
+    @Test
+    public void withoutAPulseTheFailedPageOpens() {
+        allowCamera();
+        openMain();
+        tapCircle();
+        feedUntil(() -> false, 0);
+        idle();
+        assertEquals(main.getString(R.string.measurement_failed), text(main, R.id.fragment_main_bpm_hint));
+        assertEquals(MeasurementFailedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(row(1));
     }
 
     @Test
