@@ -9,6 +9,7 @@ import com.dradatro.android.common.facebook.FacebookContact;
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.facebook.FacebookLoginListener;
 import com.dradatro.android.common.ui.activities.FacebookFriendsActivity;
+import com.dradatro.android.common.viewmodel.FacebookFriendsViewModel;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.heartrate.activities.SocialSharingActivity;
 import com.dradatro.android.heartrate.lite.R;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.ui.UserSession;
 import at.dradatro.server.comm.resources.data.user.UserData;
@@ -79,5 +82,24 @@ public class FacebookFriendsTest extends SocialScreens {
         assertEquals(3, settings.appInvitesCompleted.get().intValue());
         assertEquals(6, settings.appInvitesUsers.get().intValue());
         assertTrue(friends.isFinishing());
+    }
+
+    @Test
+    public void withAHundredOrMoreCheckedOnlyAsManyAsWereInvitedBeforeAreInvited() {
+        logInWithFacebook();
+        List<FacebookContact> contacts = new ArrayList<>();
+        for (int i = 0; i < 120; i++) {
+            contacts.add(new FacebookContact(String.valueOf(1000 + i), "Friend " + i));
+        }
+        FacebookHelper.setFriends(contacts);
+        HrGeneralSettings settings = (HrGeneralSettings) ViewModel.getInstance().getSettingsViewModel().getGeneralSettings();
+        settings.appInvitesUsers.set(30);
+        FacebookFriendsActivity friends = Robolectric.buildActivity(FacebookFriendsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (FacebookFriendsViewModel.FriendViewModel friend : ViewModel.getInstance().getFacebookFriendsViewModel().contacts) {
+            friend.checked.set(true);
+        }
+        click(friends, R.id.facebook_friends_invite);
+        assertEquals(60, settings.appInvitesUsers.get().intValue());
     }
 }

@@ -116,7 +116,7 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
             // leaves the last 30.
             if (intValue > 0 && list.size() > intValue && list.size() >= 100) {
                 for (int i = list.size() - intValue, j = 0; j < i; ++j) {
-                    if (list.size() > j) {
+                    if (!list.isEmpty()) {
                         list.remove(0);
                     }
                 }
