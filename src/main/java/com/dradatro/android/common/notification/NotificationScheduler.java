@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import app.ui.HeartRateHelper;
+
 /**
  * Keeps the scheduled notification in line with its configuration.
  */
@@ -15,9 +17,13 @@ public class NotificationScheduler {
         this.context = context;
     }
 
-    /** A switched-off notification loses its alarm; a switched-on one keeps its daily alarm. */
+    /**
+     * A switched-off notification loses its alarm; a switched-on one is scheduled anew at its time,
+     * so that its alarm carries the current settings.
+     */
     public void restart(NotificationConfig config) {
         if (config.enabled.get()) {
+            HeartRateHelper.scheduleReminder(context);
             return;
         }
         PendingIntent alarm = PendingIntent.getBroadcast(context, config.notificationType,

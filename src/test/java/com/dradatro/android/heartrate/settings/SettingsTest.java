@@ -36,6 +36,7 @@ import java.util.Calendar;
 import app.ui.SettingsRootFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +82,7 @@ public class SettingsTest extends SettingsScreens {
     }
 
     @Test
-    public void reminderSwitchedOnFiresAtPickedTimeAndSwitchedOffStops() {
+    public void reminderSwitchedOnFiresAtPickedTimeWithTheVibrationLastChosenAndSwitchedOffStops() {
         SettingsActivity settings = openSettings().get();
         tap((ListView) root(settings).getView(), root(settings).findPreference("notifications"));
         Intent opened = shadowOf(settings).getNextStartedActivity();
@@ -113,8 +114,16 @@ public class SettingsTest extends SettingsScreens {
         assertTrue(tapped.getBooleanExtra("switchToHistory", false));
 
         ActivityController<NotificationSettingsActivity> again = Robolectric.buildActivity(NotificationSettingsActivity.class, opened).setup();
-        tap(again.get().getListView(), again.get().findPreference("NotificationEnabled"));
+        tap(again.get().getListView(), again.get().findPreference("NotificationVibration"));
         again.pause().stop();
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertFalse(manager.getNotificationChannel(notification.getChannelId()).shouldVibrate());
+
+        ActivityController<NotificationSettingsActivity> off = Robolectric.buildActivity(NotificationSettingsActivity.class, opened).setup();
+        tap(off.get().getListView(), off.get().findPreference("NotificationEnabled"));
+        off.pause().stop();
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
