@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startShowsTheSplashThenTheLoginThenMeasureWithToolbarToggleAndTheLoggedOutCard() throws Exception {
+    public void startShowsTheSplashThenTheLoginThenMeasureWithToolbarToggleAndTheLoggedOutCardThatOpensTheLogin() throws Exception {
         BackendServer backend = BackendServer.start();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ViewGroup content = (ViewGroup) start.findViewById(android.R.id.content);
@@ -56,6 +56,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tap to log in", ((TextView) main.findViewById(R.id.view_avatar_first_name)).getText().toString());
         assertEquals(5, ((ListView) main.findViewById(R.id.activity_material_drawer_list)).getCount());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.view_avatar_stats_root).performClick();
+        assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         backend.stop();
     }
 

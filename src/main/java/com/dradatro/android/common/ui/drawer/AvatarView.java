@@ -258,6 +258,10 @@ public class AvatarView extends FrameLayout implements View.OnClickListener {
     public void onClick(View view) {
         if (avatarClickListener != null) {
             switch (view.getId()) {
+                case R.id.view_avatar_avatar:
+                case R.id.view_avatar_stats_root:
+                    avatarClickListener.onAvatarClick();
+                    break;
                 default:
                     break;
             }
@@ -265,5 +269,6 @@ public class AvatarView extends FrameLayout implements View.OnClickListener {
     }
 
     public interface OnAvatarClickListener {
+        void onAvatarClick();
     }
 }

@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.dradatro.android.appstart.StartActivity;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.common.ui.view.ApplyTopInsetRelativeLayout;
@@ -32,6 +33,7 @@ import app.ui.DrawerItem;
 import app.ui.DrawerItemsEvent;
 import app.ui.Logger;
 import app.ui.R;
+import app.ui.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -253,6 +255,18 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
 
     @Override
     public void onDrawerStateChanged(int newState) {
+    }
+
+    @Override
+    public void onAvatarClick() {
+        // Logged out, the card leads to the login through the start screen; logged in it opens
+        // nothing.
+        if (!UserSession.getInstance().isUserLoggedIn()) {
+            Intent intent = new Intent(this, StartActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
