@@ -87,7 +87,7 @@ public final class AcceptBindingImpl extends AcceptBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.presenter);
+        notifyPropertyChanged(BR.acceptModel);
         super.requestRebind();
     }
 

@@ -127,8 +127,8 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
         com.dradatro.android.login.additionalinfo.UserAdditionalInfoActivity activity = mActivity;
         name = mName;
         app.ui.AdditionalInfoBinding.DoneClickListener activityOnDoneClickedAndroidViewViewOnClickListener = null;
-        app.ui.AdditionalInfoBinding.HeightClickListener activityOnWeightClickedAndroidViewViewOnClickListener = null;
-        app.ui.AdditionalInfoBinding.WeightClickListener activityOnHeightClickedAndroidViewViewOnClickListener = null;
+        app.ui.AdditionalInfoBinding.WeightClickListener activityOnWeightClickedAndroidViewViewOnClickListener = null;
+        app.ui.AdditionalInfoBinding.HeightClickListener activityOnHeightClickedAndroidViewViewOnClickListener = null;
         app.ui.AdditionalInfoBinding.AvatarClickListener activityOnAvatarClickedAndroidViewViewOnClickListener = null;
 
         // 0x5 means activity changed (0x1) or full rebind (0x4). A name change alone skips this
@@ -143,10 +143,10 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
                     activityOnDoneClickedAndroidViewViewOnClickListener = (doneClick.value = activity) == null ? null : doneClick;
                     // read activity::onHeightClicked
                     HeightClickListener heightClick = (heightListener == null) ? (heightListener = new HeightClickListener()) : heightListener;
-                    activityOnWeightClickedAndroidViewViewOnClickListener = (heightClick.value = activity) == null ? null : heightClick;
+                    activityOnHeightClickedAndroidViewViewOnClickListener = (heightClick.value = activity) == null ? null : heightClick;
                     // read activity::onWeightClicked
                     WeightClickListener weightClick = (weightListener == null) ? (weightListener = new WeightClickListener()) : weightListener;
-                    activityOnHeightClickedAndroidViewViewOnClickListener = (weightClick.value = activity) == null ? null : weightClick;
+                    activityOnWeightClickedAndroidViewViewOnClickListener = (weightClick.value = activity) == null ? null : weightClick;
                     // read activity::onAvatarClicked
                     AvatarClickListener avatarClick = (avatarListener == null) ? (avatarListener = new AvatarClickListener()) : avatarListener;
                     activityOnAvatarClickedAndroidViewViewOnClickListener = (avatarClick.value = activity) == null ? null : avatarClick;

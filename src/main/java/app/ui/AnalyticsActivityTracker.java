@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Listens to the app's activity lifecycle and routes queued events to the tracker.
  * <p>
- * In Pause, a weak reference is held to the activity and events are delivered
+ * From resume to pause, a weak reference is held to the activity and events are delivered
  */
 public class AnalyticsActivityTracker implements ActivityLifecycleListener {
     /**
@@ -36,9 +36,9 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
     }
 
     @Override
-    public final void onActivityPaused(Activity activity) {
+    public final void onActivityResumed(Activity activity) {
         // Delivery needs a live, non-finishing activity and resumed set. This method and
-        // onActivityStopped are the only places that change them.
+        // onActivityPaused are the only places that change them.
         activityRef = new WeakReference<>(activity);
         resumed = true;
         flushLoginEvents();
@@ -46,13 +46,13 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
     }
 
     @Override
-    public final void onActivityStopped(Activity activity) {
+    public final void onActivityPaused(Activity activity) {
         resumed = false;
         activityRef = null;
     }
 
     @Override
-    public final void onActivityResumed(Activity activity) {
+    public final void onActivityStopped(Activity activity) {
     }
 
     @Override

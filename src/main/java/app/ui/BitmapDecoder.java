@@ -7,6 +7,8 @@ import android.net.Uri;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.dradatro.android.photopicker.CropView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -20,7 +22,7 @@ public final class BitmapDecoder implements Callable<Bitmap> {
     private final int maxHeight;
 
     @Override
-    public final Bitmap call() {
+    public final Bitmap call() throws IOException {
         CropView view = this.view;
         Uri uri = this.uri;
         int maxWidth = this.maxWidth;
@@ -31,7 +33,9 @@ public final class BitmapDecoder implements Callable<Bitmap> {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Bounds-only pass: it fills outWidth and outHeight without allocating pixels.
         opts.inJustDecodeBounds = true;
-        BitmapFactoryInstrumentation.decodeStream(ImageUtils.openInputStream(uri, view.getContext()), null, opts);
+        try (InputStream in = ImageUtils.openInputStream(uri, view.getContext())) {
+            BitmapFactoryInstrumentation.decodeStream(in, null, opts);
+        }
         if (opts.outWidth < 300 || opts.outHeight < 300) {
             Logger.forTag("CropView").info("image is too small");
             throw new IllegalStateException("Image is too small");
@@ -60,7 +64,9 @@ public final class BitmapDecoder implements Callable<Bitmap> {
         opts.inSampleSize = scale;
         opts.inJustDecodeBounds = false;
         // A new stream is opened because the bounds pass consumed the first one.
-        bitmap = BitmapFactoryInstrumentation.decodeStream(ImageUtils.openInputStream(uri, view.getContext()), null, opts);
+        try (InputStream in = ImageUtils.openInputStream(uri, view.getContext())) {
+            bitmap = BitmapFactoryInstrumentation.decodeStream(in, null, opts);
+        }
         if (bitmap == null) {
             throw new IllegalArgumentException("Could not decode image");
         } else if (view.rotation != 0) {

@@ -40,7 +40,7 @@ public final class BulletSpan implements LeadingMarginSpan {
             // Centres the bullet between line top (n3) and baseline (n4), e.g. top 0, baseline 40,
             // gapWidth 10 gives top edge 15, bottom 25.
             final int n8 = n3 + (n4 - n3) / 2 - this.gapWidth / 2 + Math.abs(layout.getTopPadding());
-            this.bullet.setBounds(n, n8, this.gapWidth, n8 + this.gapWidth);
+            this.bullet.setBounds(n, n8, n + this.gapWidth, n8 + this.gapWidth);
             this.bullet.draw(canvas);
         }
     }

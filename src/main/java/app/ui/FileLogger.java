@@ -32,7 +32,7 @@ public final class FileLogger extends Logger.LogTree {
         }
         // Append mode keeps earlier entries when the file already exists.
         this.writer = new BufferedWriter(new FileWriter(pFile, true));
-        this.dateFormat = new SimpleDateFormat("yyyy.MM.dd hh:mm:ss:SSS", Locale.US);
+        this.dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss:SSS", Locale.US);
         this.date = new Date();
     }
 

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -32,16 +33,16 @@ public final class GoldPriceHelper {
     }
 
     /**
-     * Keeps every non-digit, non-comma, non-dot character in front of the rounded amount. Example:
-     * "¥1200.4" gives "¥1200". Returns the input unchanged when no number parses, including an
-     * empty amount.
+     * Keeps every non-digit, non-comma, non-dot character in front of the rounded amount; a comma
+     * separates thousands. Example: "¥1,200.4" gives "¥1200". Returns the input unchanged when no
+     * number parses, including an empty amount.
      */
     private static String normalizeJpyAmount(String price) {
         int roundedAmount;
         try {
             roundedAmount =
                 Math.round(Float.parseFloat(price.replaceAll("[^\\d.,]", "")
-                                                .replaceAll(",", ".")));
+                                                .replaceAll(",", "")));
         } catch (NumberFormatException e) {
             return price;
         }
@@ -134,10 +135,9 @@ public final class GoldPriceHelper {
     private static String roundJpyPrice(String price) {
         try
         {
-            price = price.replaceAll("[^\\d.]", "")
-                                                    .replaceAll(",", ".");
-            return String.valueOf(Math.round(Float.parseFloat(price)));
-        } catch (NumberFormatException e) {
+            // Read back in the default locale that formatWeeklyPrice wrote it in.
+            return String.valueOf(Math.round(NumberFormat.getInstance(Locale.getDefault()).parse(price).floatValue()));
+        } catch (ParseException e) {
             return price;
         }
     }

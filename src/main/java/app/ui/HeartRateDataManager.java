@@ -36,7 +36,7 @@ public final class HeartRateDataManager {
         this.context = context.getApplicationContext();
     }
 
-    public static HeartRateDataManager getInstance(Context context) {
+    public static synchronized HeartRateDataManager getInstance(Context context) {
         if (instance == null) {
             instance = new HeartRateDataManager(context);
         }
@@ -98,7 +98,9 @@ public final class HeartRateDataManager {
                     uri = this.context.getContentResolver().insert(HrContentProvider.SESSIONS_URI, cv);
                     this.context.getContentResolver().query(HrContentProvider.TRANSACTION_URI, null, null, new String[]{"commit"}, null);
                 } catch (Exception e) {
+                    Logger.tag("ContentProviderDataMgr").debug(e, "addSession failed");
                     this.context.getContentResolver().query(HrContentProvider.TRANSACTION_URI, null, null, new String[]{"rollbackTransaction"}, null);
+                    uri = null;
                 }
             }
         }
@@ -156,11 +158,16 @@ public final class HeartRateDataManager {
     }
 
     /**
-     * The cursor is neither moved nor closed here; it goes as-is to HeartRateMapper.fromCursor.
+     * The cursor is not moved here; HeartRateMapper.fromCursor moves it to its first row. It is
+     * closed once mapped.
      */
     private synchronized SettingsViewModel querySession(int id) {
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, null, "_ID=" + id, null, null);
-        return HeartRateMapper.fromCursor(cursor);
+        try {
+            return HeartRateMapper.fromCursor(cursor);
+        } finally {
+            closeCursor(cursor);
+        }
     }
 
     public final synchronized int countLocalSessions() {

@@ -192,9 +192,9 @@ public final class LoginBinding extends LoginBindingBase {
         }
         if ((flags & 0xAL) != 0L) {
             this.loginButtonsInclude.setActivity(activity);
-            this.loginButton.setOnClickListener(remindMeLaterListener);
+            this.loginButton.setOnClickListener(loginListener);
             this.haveAnAccountButton.setOnClickListener(loginListener);
-            this.remindMeLaterButton.setOnClickListener(loginListener);
+            this.remindMeLaterButton.setOnClickListener(remindMeLaterListener);
         }
 
         // 0xC is showProgress (0x4) or full rebind (0x8).

@@ -88,7 +88,7 @@ public final class LoginButtonsBindingImpl extends LoginButtonsBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.presenter);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -12,6 +12,6 @@ final class MarketingConsentErrorHandler<T> implements qj {
 
     @Override
     public final void ˎ(Object obj) {
-        alb.ˏ(MarketingConsentInteractor.getTag()).ˋ(((Throwable) obj).fillInStackTrace(), "postMarketingConsent failed");
+        alb.ˏ(MarketingConsentInteractor.getTag()).ˋ((Throwable) obj, "postMarketingConsent failed");
     }
 }

@@ -57,7 +57,7 @@ public final class MenuTinter {
                     // mutate, to not color the other menus
                     imageDrawable.mutate();
                     DrawableCompat.setTint(tintedDrawable, menuTextColor);
-                    imageView.setImageDrawable(imageDrawable);
+                    imageView.setImageDrawable(tintedDrawable);
                 }
             }
         }

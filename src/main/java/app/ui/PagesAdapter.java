@@ -30,8 +30,11 @@ public final class PagesAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         PageItem item = items.get(position);
         Fragment fragment = OnboardingPageFragment.newInstance(item.titleRes, item.backgroundRes, item.descriptionRes);
-        // Each call appends, so an index into fragments is a creation order, not a pager position.
-        fragments.add(fragment);
+        // Stored at its pager position, so a recreated page replaces the one it was built from.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
         return fragment;
     }
 

@@ -276,7 +276,7 @@ public final class PromoCodeDialog extends BaseDialog implements OnClickListener
 
         // If the response contains a GOLD product,
         // list the GOLD membership instead of the given products
-        boolean isGold = (redeemResponse.getProducts() != null && redeemResponse.getProducts().getGold() != null);
+        boolean isGold = (redeemResponse != null && redeemResponse.getProducts() != null && redeemResponse.getProducts().getGold() != null);
         // A gold product replaces any productFeatures passed in with the single gold membership
         // entry.
         if (isGold) {

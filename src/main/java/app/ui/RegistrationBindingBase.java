@@ -46,7 +46,7 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
     /**
      * Set by the subclass's setActivity; nothing in this class reads it.
      */
-    protected RegistrationActivity activity;
+    protected RegistrationActivity mActivity;
     @NonNull
     public final GenderPickerView genderPicker;
     @NonNull

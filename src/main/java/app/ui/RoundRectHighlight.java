@@ -57,8 +57,8 @@ public final class RoundRectHighlight implements Highlight {
         // horizontal strip.
         if (this.width >= width) {
             // full width
-            canvas.drawRect(0.0f, 0.0f, this.width + 0.0f, (centerY + bounds.top - offset) + (this.height >> 2) * (1.0f - scale), backgroundPaint);
-            canvas.drawRect(0.0f, (bounds.bottom + centerY + offset) - (this.height >> 2) * (1.0f - scale), this.width + 0.0f, height + 0.0f, backgroundPaint);
+            canvas.drawRect(0.0f, 0.0f, this.width + 0.0f, (centerY + bounds.top - offset) + (this.height >> 1) * (1.0f - scale), backgroundPaint);
+            canvas.drawRect(0.0f, (bounds.bottom + centerY + offset) - (this.height >> 1) * (1.0f - scale), this.width + 0.0f, height + 0.0f, backgroundPaint);
         } else {
             // scaled
             left = centerX + bounds.left - offset + ((this.width / 2) * (1.0f - scale));

@@ -16,7 +16,7 @@ public abstract class TermsOfServiceBindingBase extends ViewDataBinding {
     public final ToolbarBinding toolbarBinding;
     @NonNull
     public final AcceptBindingBase contentBinding;
-    protected TermsOfServiceActivity activity;
+    protected TermsOfServiceActivity mActivity;
 
     /**
      * Content comes before toolbar here, the reverse of the field order.

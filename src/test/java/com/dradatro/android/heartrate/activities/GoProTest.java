@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -57,15 +56,13 @@ public class GoProTest {
                 }
                 return null;
             });
-        ActivityController<GoProActivity> controller = Robolectric.buildActivity(GoProActivity.class, goPro).setup();
-        GoProActivity page = controller.get();
+        GoProActivity page = Robolectric.buildActivity(GoProActivity.class, goPro).setup().get();
+        // Delivered while the page is in front, not only once the user leaves it.
+        assertTrue(screens.toString(), screens.contains("go_pro"));
         assertEquals(page.getString(R.string.go_pro), page.getSupportActionBar().getTitle().toString());
         page.findViewById(R.id.download).performClick();
         Intent store = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=com.dradatro.android.heartrate.pro&"));
-
-        controller.pause();
-        assertTrue(screens.toString(), screens.contains("go_pro"));
     }
 }
