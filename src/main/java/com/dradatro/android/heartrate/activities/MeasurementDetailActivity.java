@@ -183,7 +183,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                     // then continues into the home case, so this screen also finishes.
                     Intent i = new Intent(this, StartActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                 }
             case android.R.id.home:

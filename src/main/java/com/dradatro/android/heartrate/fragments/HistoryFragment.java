@@ -147,7 +147,9 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.view_history_active_filter, null);
         filterTypeIcon = (ImageView) header.findViewById(R.id.history_filter_type);
         filterLayout = header.findViewById(R.id.history_filter_layout);
-        filterLayout.setVisibility(View.GONE);
+        // A recreated view shows the filter this fragment still holds.
+        filterLayout.setVisibility(filterType == MainActivity.FilterType.ALL ? View.GONE : View.VISIBLE);
+        filterTypeIcon.setImageResource(FilterIcons.iconFor(filterType));
         filterLayout.setOnClickListener(this);
         // Both filter views reset the filter to ALL through onClick.
         historyNoMeasurementFilterActive.findViewById(R.id.history_filter_layout).setOnClickListener(this);
@@ -268,6 +270,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
                 // Returning null makes onLoadFinished skip this result, because null is not a
                 // StatsCursor.
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    sc.close();
                     return null;
                 }
 

@@ -239,6 +239,10 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         if (this.heartRateMeasurer != null) {
             this.heartRateMeasurer.release();
         }
+        // The sound pool is made anew with the view, in onActivityCreated.
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
     }
 
     private boolean shouldHideBeatGraph() {
@@ -712,7 +716,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                         public void onPositive(ConfirmDialog dialog) {
                             Activity activity = MainFragment.this.getActivity();
                             Intent intent = new Intent(activity, StartActivity.class);
-                            intent.setFlags(604012544);
+                            intent.setFlags(604012544 | Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                             dialog.dialog.dismiss();
                         }

@@ -281,7 +281,7 @@ public class HistoryViewModel {
 			@Override
 			public String calculateValue(Object... values) throws Exception {
 				// Integer division, e.g. sumBPM 430 over sessionCount 6 gives "71".
-				return String.valueOf(((IntegerField)values[0]).get()/sessionCount.get());
+				return String.valueOf(((Integer)values[0])/sessionCount.get());
 			} 
 		};
 		

@@ -321,7 +321,7 @@ public class SocialSharingViewModel
     private void doDradatroUpload(final boolean forceSharing, final boolean shareFb, final boolean shareTwitter)
     {
         // The upload button stays disabled until the request finishes; both callbacks below
-        // re-enable it on their normal paths.
+        // re-enable it.
         setBooleanObservableUI(isDradatroUploadEnabled, false);
         showInProgress(activity, SharingTool.DRADATRO, SharingState.IN_PROGRESS);
 
@@ -366,6 +366,7 @@ public class SocialSharingViewModel
                             // shared, so the session is left as not uploaded.
                             if (!found)
                             {
+                                setBooleanObservableUI(isDradatroUploadEnabled, true);
                                 showInProgress(activity, SharingTool.DRADATRO, SharingState.OUTSTANDING);
                                 return;
                             }
@@ -435,6 +436,7 @@ public class SocialSharingViewModel
                         }
                         else
                         {
+                            setBooleanObservableUI(isDradatroUploadEnabled, true);
                             showInProgress(activity, SharingTool.DRADATRO, SharingState.OUTSTANDING);
                         }
                     }
@@ -521,7 +523,7 @@ public class SocialSharingViewModel
                 // The message id is a string resource; the handler runs on the main looper, so
                 // this may be sent from any thread.
                 toastHandler.sendEmptyMessage(R.string.uploadsession_share_tw_error_tiny);
-                showInProgress(activity, SharingTool.TWITTER, SharingState.OUTSTANDING);
+                showInProgress(activity, SharingTool.FACEBOOK, SharingState.OUTSTANDING);
             }
             else if (!FacebookHelper.isLoggedIn(activity))
             {

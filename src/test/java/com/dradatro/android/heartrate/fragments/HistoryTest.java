@@ -100,6 +100,13 @@ public class HistoryTest extends MeasureScreens {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.VISIBLE, history.filterLayout.getVisibility());
 
+        // A recreated view still shows the filter that the list keeps.
+        main.getSupportFragmentManager().beginTransaction().detach(history).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(history).commitNow();
+        waitFor(() -> adapter() != null && group(0).endsWith("(1)"));
+        assertEquals(View.VISIBLE, history.filterLayout.getVisibility());
+        assertEquals(R.drawable.ic_filter_rest, shadowOf(history.filterTypeIcon.getDrawable()).getCreatedFromResId());
+
         history.filterLayout.performClick();
         waitFor(() -> group(0).endsWith("(2)"));
         assertEquals(View.GONE, history.filterLayout.getVisibility());

@@ -264,7 +264,7 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
         if (!UserSession.getInstance().isUserLoggedIn()) {
             Intent intent = new Intent(this, StartActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -330,7 +330,7 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
             // receives the id through onNewIntent.
             if (!fragmentReusable) {
                 Intent intent = new Intent(this, parentActivityClass);
-                intent.putExtra("current_item", id);
+                intent.putExtra("current_item", currentItem);
                 NavUtils.navigateUpTo(this, intent);
             } else if (fromInstanceState || currentDrawerFragment == null || currentPosition != drawerAdapter.selectedPosition) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
