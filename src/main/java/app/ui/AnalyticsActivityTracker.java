@@ -18,7 +18,7 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
     /**
      * Queues are static, so events queued by one instance can be delivered by another.
      */
-    private static final ConcurrentLinkedQueue<TextHolder> pendingLoginEvents = new ConcurrentLinkedQueue<>();
+    private static final ConcurrentLinkedQueue<TextHolder> pendingScreenViews = new ConcurrentLinkedQueue<>();
     private static final ConcurrentLinkedQueue<EventPayload> pendingPayloads = new ConcurrentLinkedQueue<>();
     private static final ConcurrentLinkedQueue<PendingEvent> pendingTracks = new ConcurrentLinkedQueue<>();
     /**
@@ -41,7 +41,7 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
         // onActivityPaused are the only places that change them.
         activityRef = new WeakReference<>(activity);
         resumed = true;
-        flushLoginEvents();
+        flushScreenViews();
         flushPayloads();
     }
 
@@ -69,8 +69,8 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TextHolder event) {
-        pendingLoginEvents.add(event);
-        flushLoginEvents();
+        pendingScreenViews.add(event);
+        flushScreenViews();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -100,11 +100,11 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
             TrackerHolder.instance = new TrackerHolder();
         }
         EventTracker tracker = TrackerHolder.instance.tracker;
-        PendingEvent kv;
-        while ((kv = pendingTracks.poll()) != null) {
+        PendingEvent queued;
+        while ((queued = pendingTracks.poll()) != null) {
             // value is boxed to Long here; it is 0 for events built with the two-argument
             // constructor.
-            tracker.trackEvent(activity, kv.category, kv.action, kv.label, kv.value);
+            tracker.trackEvent(activity, queued.category, queued.action, queued.label, queued.value);
         }
     }
 
@@ -121,16 +121,16 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
         if (!resumed) {
             return;
         }
-        EventPayload kv;
-        while ((kv = pendingPayloads.poll()) != null) {
+        EventPayload queued;
+        while ((queued = pendingPayloads.poll()) != null) {
             if (TrackerHolder.instance == null) {
                 TrackerHolder.instance = new TrackerHolder();
             }
-            TrackerHolder.instance.tracker.trackPayload(kv);
+            TrackerHolder.instance.tracker.trackPayload(queued);
         }
     }
 
-    private void flushLoginEvents() {
+    private void flushScreenViews() {
         Activity activity;
         if (activityRef != null) {
             activity = activityRef.get();
@@ -144,7 +144,7 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
             return;
         }
         TextHolder text;
-        while ((text = pendingLoginEvents.poll()) != null) {
+        while ((text = pendingScreenViews.poll()) != null) {
             if (TrackerHolder.instance == null) {
                 TrackerHolder.instance = new TrackerHolder();
             }
