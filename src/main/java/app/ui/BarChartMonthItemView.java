@@ -33,11 +33,11 @@ public final class BarChartMonthItemView extends LinearLayout implements BarChar
     }
 
     /**
-     * n is the value that maps to full bar height and b marks the highlighted bar; the month label
-     * uses the default locale.
+     * maxValue is the value that maps to full bar height and highlight marks the highlighted bar;
+     * the month label uses the default locale.
      */
-    public final void setMonth(@NonNull final MonthItem monthItem, final long n, final boolean b) {
-        presenter.bind(monthItem, n, b, Locale.getDefault());
+    public final void setMonth(@NonNull final MonthItem monthItem, final long maxValue, final boolean highlight) {
+        presenter.bind(monthItem, maxValue, highlight, Locale.getDefault());
     }
 
     @Override
@@ -51,20 +51,20 @@ public final class BarChartMonthItemView extends LinearLayout implements BarChar
     }
 
     @Override
-    public final void setBarScaling(final long n, final long n2) {
-        float maxBarHeight = 0.0f;
-        if (n > 0L) {
-            // Height = n / n2 × maxBarHeight, e.g. 50 / 200 × 120px = 30px. n2 must be above 0
-            // when n is positive; values above n2 are not capped.
-            maxBarHeight = (float) n / n2 * this.maxBarHeight;
+    public final void setBarScaling(final long value, final long maxValue) {
+        float barHeight = 0.0f;
+        if (value > 0L) {
+            // Height = value / maxValue × maxBarHeight, e.g. 50 / 200 × 120px = 30px. maxValue must
+            // be above 0 when value is positive; values above maxValue are not capped.
+            barHeight = (float) value / maxValue * this.maxBarHeight;
         }
         // Zero, negative and tiny values all get at least minBarHeight.
-        if (maxBarHeight < this.minBarHeight) {
-            maxBarHeight = this.minBarHeight;
+        if (barHeight < this.minBarHeight) {
+            barHeight = this.minBarHeight;
         }
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.binding.separator.getLayoutParams();
         // Truncates to whole pixels.
-        layoutParams.height = (int)maxBarHeight;
+        layoutParams.height = (int)barHeight;
         this.binding.separator.setLayoutParams(layoutParams);
     }
 
@@ -74,10 +74,10 @@ public final class BarChartMonthItemView extends LinearLayout implements BarChar
     }
 
     @Override
-    public final void setType(final int n) {
+    public final void setType(final int type) {
         // Types 2 and 4 do not set the top text color, so it keeps the color left by the previous
         // type. Unknown types change nothing.
-        switch (n) {
+        switch (type) {
             case 1:
             case 0: {
                 this.binding.value.setTextColor(ContextCompat.getColor(this.getContext(), R.color.text_tertiary_light));
@@ -118,11 +118,11 @@ public final class BarChartMonthItemView extends LinearLayout implements BarChar
         this.presenter.attachView(this);
     }
 
-    private void setBarColor(@ColorRes final int n) {
+    private void setBarColor(@ColorRes final int colorRes) {
         // mutate() keeps the color change off other views sharing this drawable's state; the
         // background must be a GradientDrawable or the cast throws.
         final GradientDrawable gradientDrawable = (GradientDrawable)this.binding.separator.getBackground().mutate();
-        gradientDrawable.setColor(ContextCompat.getColor(this.getContext(), n));
+        gradientDrawable.setColor(ContextCompat.getColor(this.getContext(), colorRes));
         this.binding.separator.setBackground(gradientDrawable);
     }
 }
