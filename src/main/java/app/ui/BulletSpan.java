@@ -27,20 +27,20 @@ public final class BulletSpan implements LeadingMarginSpan {
     }
 
     @Override
-    public final int getLeadingMargin(final boolean b) {
-        // Same margin on every line whatever b says: gapWidth plus bullet_margin_default in
+    public final int getLeadingMargin(final boolean first) {
+        // Same margin on every line whatever first says: gapWidth plus bullet_margin_default in
         // pixels.
         return this.gapWidth + this.context.getResources().getDimensionPixelSize(R.dimen.bullet_margin_default);
     }
 
     @Override
-    public final void drawLeadingMargin(final Canvas canvas, final Paint paint, final int n, final int n2, final int n3, final int n4, final int n5, final CharSequence charSequence, final int n6, final int n7, final boolean b, final Layout layout) {
+    public final void drawLeadingMargin(final Canvas canvas, final Paint paint, final int x, final int dir, final int top, final int baseline, final int bottom, final CharSequence text, final int start, final int end, final boolean first, final Layout layout) {
         // only draw the bullet on the first line of the span
-        if (((Spanned)charSequence).getSpanStart(this) == n6) {
-            // Centres the bullet between line top (n3) and baseline (n4), e.g. top 0, baseline 40,
+        if (((Spanned)text).getSpanStart(this) == start) {
+            // Centres the bullet between line top and baseline, e.g. top 0, baseline 40,
             // gapWidth 10 gives top edge 15, bottom 25.
-            final int n8 = n3 + (n4 - n3) / 2 - this.gapWidth / 2 + Math.abs(layout.getTopPadding());
-            this.bullet.setBounds(n, n8, n + this.gapWidth, n8 + this.gapWidth);
+            final int bulletTop = top + (baseline - top) / 2 - this.gapWidth / 2 + Math.abs(layout.getTopPadding());
+            this.bullet.setBounds(x, bulletTop, x + this.gapWidth, bulletTop + this.gapWidth);
             this.bullet.draw(canvas);
         }
     }
