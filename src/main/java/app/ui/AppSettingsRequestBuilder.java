@@ -12,7 +12,7 @@ public final class AppSettingsRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (AppSettings) JsonHelper.fromJson(str, AppSettings.class);
+    public final Object parseResponse(String json) {
+        return (AppSettings) JsonHelper.fromJson(json, AppSettings.class);
     }
 }

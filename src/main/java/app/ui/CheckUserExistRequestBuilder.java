@@ -12,9 +12,9 @@ public final class CheckUserExistRequestBuilder implements Transport {
 
     final long fbUserId;
 
-    public CheckUserExistRequestBuilder(String str, long j) {
-        this.email = str;
-        this.fbUserId = j;
+    public CheckUserExistRequestBuilder(String email, long fbUserId) {
+        this.email = email;
+        this.fbUserId = fbUserId;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class CheckUserExistRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String json) {
         // Null when the body is empty or cannot be parsed.
-        return (CheckUserExistResponse) JsonHelper.fromJson(str, CheckUserExistResponse.class);
+        return (CheckUserExistResponse) JsonHelper.fromJson(json, CheckUserExistResponse.class);
     }
 }
