@@ -13,6 +13,6 @@ public final class AppSettingsRequestBuilder implements Transport {
 
     @Override
     public final Object parseResponse(String json) {
-        return (AppSettings) JsonHelper.fromJson(json, AppSettings.class);
+        return JsonHelper.fromJson(json, AppSettings.class);
     }
 }

@@ -28,6 +28,6 @@ public final class CheckUserExistRequestBuilder implements Transport {
     @Override
     public final Object parseResponse(String json) {
         // Null when the body is empty or cannot be parsed.
-        return (CheckUserExistResponse) JsonHelper.fromJson(json, CheckUserExistResponse.class);
+        return JsonHelper.fromJson(json, CheckUserExistResponse.class);
     }
 }

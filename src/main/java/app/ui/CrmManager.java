@@ -83,7 +83,7 @@ public enum CrmManager {
     public final void sendEventFiltered(CrmEvent event, ProviderFilter... filters) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         Intrinsics.checkParameterIsNotNull(filters, "filters");
-        dispatchToProviders((ProviderFilter[]) Arrays.copyOf(filters, filters.length), new EventSender(event));
+        dispatchToProviders(Arrays.copyOf(filters, filters.length), new EventSender(event));
     }
 
     public static void sendEvents(CrmManager manager, CrmPayload[] events) {
@@ -122,7 +122,7 @@ public enum CrmManager {
         if (isWhitelisted) {
             Logger.tag("CrmManager").d("Tagging screen: " + screenName);
             // Screen events go only to PUSHWOOSH.
-            manager.sendEventFiltered(new ScreenEvent(screenName), (ProviderFilter[]) Arrays.copyOf(filters, 1));
+            manager.sendEventFiltered(new ScreenEvent(screenName), Arrays.copyOf(filters, 1));
             return;
         }
         Logger.tag("CrmManager").e("Screen with name '" + screenName + "' is not on the whitelist. It won't be tagged...");
