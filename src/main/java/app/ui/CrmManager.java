@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui.CrmProvider.ProviderFilter;
-import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,8 +52,7 @@ public enum CrmManager {
         Logger.tag("CrmLoginHandler").d("CrmManager automatic login handling is active.");
         UserSession user = UserSession.get();
         Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
-        Disposable subscribe = user.state.hide().subscribe(new UserStateSubscriber(crmLoginHandler));
-        crmLoginHandler.subscriptions.add(subscribe);
+        crmLoginHandler.subscriptions.add(user.state.hide().subscribe(new UserStateSubscriber(crmLoginHandler)));
         CrmManager crmManager = crmLoginHandler.crmManager;
         Object uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
@@ -105,11 +103,10 @@ public enum CrmManager {
             Logger.tag("CrmManager").e("CRM is not initialized! Screen with name " + screenName + " won't be tagged...");
             return;
         }
-        CharSequence charSequence = screenName;
         boolean isWhitelisted = true;
         // A null or empty name is skipped. A name that is only whitespace has length above zero
         // and is tagged.
-        boolean isBlank = charSequence == null || charSequence.length() == 0;
+        boolean isBlank = screenName == null || screenName.length() == 0;
         if (isBlank) {
             Logger.tag("CrmManager").w("Empty screen name passed! Screen open event won't be sent...");
             return;
