@@ -41,11 +41,11 @@ public enum CrmManager {
         if (initializedProviders == null) {
             Intrinsics.throwUninitializedPropertyAccessException("providers");
         }
-        for (CrmProvider it : initializedProviders) {
+        for (CrmProvider provider : initializedProviders) {
             // Providers are initialised before the state subscription, whose handlers dispatch to
             // them.
-            it.init(app);
-            Logger.tag("CrmManager").d("Initialize " + it);
+            provider.init(app);
+            Logger.tag("CrmManager").d("Initialize " + provider);
         }
         Logger.tag("CrmManager").d("CrmManager initialized");
         CrmLoginHandler crmLoginHandler = new CrmLoginHandler(app, this);
@@ -112,8 +112,8 @@ public enum CrmManager {
             return;
         }
         // Without a whitelist every screen is tagged.
-        Set set =  manager.screenWhitelist;
-        if (set != null && !set.contains(screenName)) {
+        Set<String> whitelist = manager.screenWhitelist;
+        if (whitelist != null && !whitelist.contains(screenName)) {
             isWhitelisted = false;
         }
         if (isWhitelisted) {
@@ -157,8 +157,8 @@ public enum CrmManager {
                 matchingProviders.add(provider);
             }
         }
-        for (CrmProvider it : matchingProviders) {
-            block.invoke(it);
+        for (CrmProvider provider : matchingProviders) {
+            block.invoke(provider);
         }
     }
 }
