@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -43,8 +44,8 @@ public final class CircleHighlight implements Highlight {
     }
 
     private void initPaint() {
-        this.clearPaint = new Paint(1);
-        this.clearPaint.setColor(-65536);
+        this.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.clearPaint.setColor(Color.RED);
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
