@@ -82,8 +82,8 @@ public final class AcceptBindingImpl extends AcceptBindingBase {
     }
 
         @Override
-    public void setAcceptModel(@Nullable AcceptHandler AcceptModel) {
-        this.acceptModel = AcceptModel;
+    public void setAcceptModel(@Nullable AcceptHandler acceptModel) {
+        this.acceptModel = acceptModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public final class AcceptBindingImpl extends AcceptBindingBase {
             mDirtyFlags = 0;
         }
         AcceptHandler acceptModel = this.acceptModel;
-        AcceptClickListener androidViewViewOnClickListenerAcceptModelOnAcceptClicked1 = null;
+        AcceptClickListener clickListener = null;
 
         // A null model leaves the listener null, which removes the button's click handler.
         if ((dirtyFlags & 0x3L) != 0 && acceptModel != null) {
@@ -111,10 +111,10 @@ public final class AcceptBindingImpl extends AcceptBindingBase {
                 acceptClickListener.model = acceptModel;
 
                 // acceptModel is non-null inside this block, so the listener is always chosen.
-                androidViewViewOnClickListenerAcceptModelOnAcceptClicked1 = (((acceptModel    == null) ? null : acceptClickListener));
+                clickListener = (((acceptModel    == null) ? null : acceptClickListener));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.acceptButton.setOnClickListener(androidViewViewOnClickListenerAcceptModelOnAcceptClicked1);
+            this.acceptButton.setOnClickListener(clickListener);
         }
     }
     public static final class AcceptClickListener implements android.view.View.OnClickListener{

@@ -50,6 +50,6 @@ public abstract class AdditionalInfoBaseBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.heightPicker = heightPicker;
     }
-    public abstract void setActivity(@Nullable com.dradatro.android.login.additionalinfo.UserAdditionalInfoActivity Activity);
-    public abstract void setName(@Nullable String Name);
+    public abstract void setActivity(@Nullable com.dradatro.android.login.additionalinfo.UserAdditionalInfoActivity activity);
+    public abstract void setName(@Nullable String name);
 }

@@ -91,10 +91,10 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
     }
 
     @Override
-    public final void setActivity(@Nullable UserAdditionalInfoActivity Activity) {
+    public final void setActivity(@Nullable UserAdditionalInfoActivity activity) {
         // The field is written before the flag, so the next executeBindings reads the new
         // activity.
-        this.mActivity = Activity;
+        this.mActivity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,9 +103,9 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
     }
 
     @Override
-    public final void setName(@Nullable String Name) {
+    public final void setName(@Nullable String name) {
         // Setting bit 0x2 alone rebuilds only the title and leaves the listeners untouched.
-        this.mName = Name;
+        this.mName = name;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
     @Override
     protected final void executeBindings() {
         long dirtyFlags = 0;
-        String additionalInfoTitleViewGetResourcesGetStringStringIdsAdditionalInfoTitleNameNameJavaLangString = null;
+        String title = null;
         String name = null;
         // Flags are read and cleared under the lock, so a change made during binding triggers
         // another pass.
@@ -155,7 +155,7 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
         // 0x6 means name changed (0x2) or full rebind (0x4). The format string is read through
         // titleView's resources, so it follows that view's context.
         if ((dirtyFlags & 0x6L) != 0) {
-                    additionalInfoTitleViewGetResourcesGetStringStringIdsAdditionalInfoTitleNameNameJavaLangString = String.format(this.titleView.getResources().getString(ResourceIds.StringIds.additional_info_title_name), name);
+                    title = String.format(this.titleView.getResources().getString(ResourceIds.StringIds.additional_info_title_name), name);
         }
         // Listeners are applied only after all four are resolved.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -167,7 +167,7 @@ public final class AdditionalInfoBinding extends AdditionalInfoBaseBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             // The title text is set only under the name-or-full mask, so an activity change alone
             // keeps it.
-            TextViewBindings.setText(this.titleView, additionalInfoTitleViewGetResourcesGetStringStringIdsAdditionalInfoTitleNameNameJavaLangString);
+            TextViewBindings.setText(this.titleView, title);
         }
     }
     /**
