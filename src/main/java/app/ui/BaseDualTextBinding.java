@@ -18,11 +18,11 @@ public abstract class BaseDualTextBinding extends ViewDataBinding {
     public final TextView value;
     protected boolean visible;
 
-    public abstract void setVisible(boolean z);
+    public abstract void setVisible(boolean visible);
 
-    protected BaseDualTextBinding(DataBindingComponent bindingComponent, View root_, TextView label, View separator, TextView value) {
+    protected BaseDualTextBinding(DataBindingComponent bindingComponent, View root, TextView label, View separator, TextView value) {
         // No observed fields: a change to visible reaches the views only through setVisible.
-        super(bindingComponent, root_, 0);
+        super(bindingComponent, root, 0);
         this.label = label;
         this.separator = separator;
         this.value = value;

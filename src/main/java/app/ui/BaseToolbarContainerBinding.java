@@ -11,8 +11,8 @@ public abstract class BaseToolbarContainerBinding extends ViewDataBinding {
     @NonNull
     public final ToolbarBinding toolbar;
 
-    protected BaseToolbarContainerBinding(DataBindingComponent bindingComponent, View root_, FrameLayout container, ToolbarBinding toolbar) {
-        super(bindingComponent, root_, 1);
+    protected BaseToolbarContainerBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, ToolbarBinding toolbar) {
+        super(bindingComponent, root, 1);
         this.container = container;
         this.toolbar = toolbar;
         // Linking the included toolbar back to this binding routes the toolbar's rebind requests
