@@ -15,7 +15,7 @@ final class AttributesSendErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Logger.tag("CrmManager").e("Sending " + attributesSender.attributes + " to " + provider + " FAILED with:\n " + ((Throwable) obj).getMessage());
+    public final void accept(Object error) {
+        Logger.tag("CrmManager").e("Sending " + attributesSender.attributes + " to " + provider + " FAILED with:\n " + ((Throwable) error).getMessage());
     }
 }
