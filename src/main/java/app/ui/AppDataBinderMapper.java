@@ -96,11 +96,11 @@ public final class AppDataBinderMapper extends BaseBinderMapper {
     }
 
     @Override
-    public final int getLayoutId(final String s) {
-        if (s == null) {
+    public final int getLayoutId(final String tag) {
+        if (tag == null) {
             return 0;
         }
-        switch (s) {
+        switch (tag) {
             default: {
                 return 0;
             }
@@ -117,9 +117,9 @@ public final class AppDataBinderMapper extends BaseBinderMapper {
     }
 
     @Override
-    public final String convertBrIdToString(final int n) {
+    public final String convertBrIdToString(final int id) {
         // Returns null for ids with no entry, such as 5, 9 and 12.
-        return BrNames.names.get(n);
+        return BrNames.names.get(id);
     }
 
     /**
