@@ -13,12 +13,12 @@ public final class AvatarLoader {
         String avatarUrl = instance.avatarUrl.getValue();
         // Computed for both branches, so gender must hold a non-null value; anything but "M" in
         // any case picks the female image.
-        int img_user_placeholder = getImagePlaceholderRes(instance);
+        int placeholderResId = getImagePlaceholderRes(instance);
         // TextUtils.isEmpty is true for null, so a missing or empty URL falls back to the
         // placeholder.
         if (!instance.hasCustomAvatar() || TextUtils.isEmpty(avatarUrl)) {
             ImageRequest request = ImageRequest.with(imageView.getContext());
-            request.resourceId = img_user_placeholder;
+            request.resourceId = placeholderResId;
             ImageTransformation transformation = new ImageTransformation();
             Preconditions.checkNotNull(transformation, "transformation");
             request.transformations.add(transformation);
