@@ -24,9 +24,9 @@ public class CrossPromoFragment extends BaseFragment {
 
 	public static CrossPromoFragment newInstance(){
 		CrossPromoFragment result = new CrossPromoFragment();
-		Bundle b = new Bundle();
-		b.putString("origin", "cross_promo_page");
-		result.setArguments(b);
+		Bundle arguments = new Bundle();
+		arguments.putString("origin", "cross_promo_page");
+		result.setArguments(arguments);
 		return result;
 	}
 
