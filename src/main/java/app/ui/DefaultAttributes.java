@@ -8,8 +8,8 @@ import java.util.Map;
 public final class DefaultAttributes extends Attributes {
     final Map sourceMap;
 
-    public DefaultAttributes(Map map, Map map2) {
-        super(map2);
-        this.sourceMap = map;
+    public DefaultAttributes(Map sourceMap, Map values) {
+        super(values);
+        this.sourceMap = sourceMap;
     }
 }
