@@ -233,9 +233,6 @@ public final class ApiEndpoint {
      */
     public static String expandPath(ApiEndpoint backendEndpoint, String[] params) {
 
-        // This initial empty value is never returned; each exit below returns a real path.
-        String path = "";
-
         // With null or empty params the template comes back unchanged, braces included.
         if ((params == null) || (params.length == 0)) {
             return backendEndpoint.path;
@@ -247,7 +244,7 @@ public final class ApiEndpoint {
             return backendEndpoint.path;
         }
 
-        path = backendEndpoint.path;
+        String path = backendEndpoint.path;
 
         // Param i replaces only the first "{i}", so a repeated placeholder keeps its later copies.
         // Params without a matching placeholder are skipped, and placeholders without a param stay

@@ -23,10 +23,6 @@ public final class BitmapDecoder implements Callable<Bitmap> {
 
     @Override
     public final Bitmap call() throws IOException {
-        CropView view = this.view;
-        Uri uri = this.uri;
-        int maxWidth = this.maxWidth;
-        int maxHeight = this.maxHeight;
         Bitmap bitmap = null;
         // The rotation is written to the view before any size check, even if decoding later fails.
         view.rotation = ImageUtils.getExifRotation(uri, view.getContext());

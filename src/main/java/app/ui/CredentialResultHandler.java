@@ -13,7 +13,6 @@ public final class CredentialResultHandler implements ResultCallback2 {
 
     @Override
     public final void handle(final Object value) {
-        final LoginActivity activity = this.activity;
         // Value must be a CredentialEvent, or the cast throws.
         final CredentialEvent credentialEvent = (CredentialEvent) value;
 

@@ -58,7 +58,6 @@ public class CrossPromoFragment extends BaseFragment {
 		setHasOptionsMenu(true);
 
 		if (getActivity().getIntent().hasExtra("extraAfterSession") && getActivity().getIntent().getBooleanExtra("extraAfterSession", false)) {
-			getActivity();
 			ProjectConfiguration.getInstance().getTrackingReporter().reportEvent(getActivity(), "cross_promo", "conversion", origin, 17196646403L);
 		}
 
