@@ -59,19 +59,19 @@ public final class HeartRateHelper extends HelperBase {
     public static void shareSession(Activity activity, int sessionId) {
         SettingsViewModel session =
                 HeartRateDataManager.getInstance(activity).getSession(sessionId);
-        long lastSyncTime = session.lastSyncTime.get().longValue();
-        int laps = session.laps.get().intValue();
+        long serverSessionId = session.lastSyncTime.get().longValue();
+        int bpm = session.laps.get().intValue();
         HeartRateTypes.MeasurementType measurementType = session.dataSource.get();
         session.heartRateZone.get();
-        long elapsedMillis = session.elapsedMillis.get().longValue();
+        long timestamp = session.elapsedMillis.get().longValue();
         int[] stats = HeartRateDataManager.getInstance(activity).getSessionStats();
-        int firstStat = stats[0];
-        int secondStat = stats[1];
+        int count = stats[0];
+        int avgRestBpm = stats[1];
         // upload the session first if it has never been synced
-        if (UserSession.getInstance().isLoggedIn() && lastSyncTime <= 0L) {
+        if (UserSession.getInstance().isLoggedIn() && serverSessionId <= 0L) {
             SessionSyncRequest syncRequest =
                     new SessionSyncRequest(activity.getApplicationContext(), sessionId,
-                                           elapsedMillis);
+                                           timestamp);
             // Every unsynced id goes to the callback, not just this session's.
             List<Integer> unsyncedIds =
                     HeartRateDataManager.getInstance(syncRequest.context).getUnsyncedIds();
@@ -81,7 +81,7 @@ public final class HeartRateHelper extends HelperBase {
                                     new SessionSyncCallback(syncContext, unsyncedIds));
         }
         // Sharing continues right after the upload call returns, without using its result.
-        SharingInfo sharingInfo = new SharingInfo(laps, measurementType, firstStat, secondStat);
+        SharingInfo sharingInfo = new SharingInfo(bpm, measurementType, count, avgRestBpm);
         // Watermark on, caption empty, title and date hidden. These options go only to
         // SharingActivity, not to SharingService.
         SharingOptions sharingOptions = new SharingOptions();
