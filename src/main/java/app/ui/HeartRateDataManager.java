@@ -64,12 +64,12 @@ public final class HeartRateDataManager {
                 cv.put("serverSessionId", vm.lastSyncTime.get());
                 cv.put("feelingId", vm.heartRateZone.get());
                 cv.put("note", vm.statusText.get().toString());
-                Float tmp = vm.altitudeOffset.get();
+                Float temperature = vm.altitudeOffset.get();
                 // -300 marks a missing temperature
-                if (tmp == null || tmp.isNaN()) {
-                    tmp = Float.valueOf(-300.0f);
+                if (temperature == null || temperature.isNaN()) {
+                    temperature = Float.valueOf(-300.0f);
                 }
-                cv.put("temperature", tmp);
+                cv.put("temperature", temperature);
                 cv.put("type", HeartRateMapper.toTypeId(vm.dataSource.get()));
                 cv.put("bpm", vm.laps.get());
                 cv.put("isTorchOn", vm.isLocked.get());
@@ -195,10 +195,10 @@ public final class HeartRateDataManager {
      * give 186/3 = 62. A null cursor gives {0, 0}, and with no rest rows the average stays 0.
      */
     public final synchronized int[] getSessionStats() {
-        int[] iArr;
+        int[] stats;
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, new String[]{"userid", "bpm", "type"}, null, null, null);
         if (cursor == null) {
-            iArr = new int[]{0, 0};
+            stats = new int[]{0, 0};
         } else {
             int cnt = 0;
             int restBpm = 0;
@@ -217,9 +217,9 @@ public final class HeartRateDataManager {
                 restBpm /= numRest;
             }
             closeCursor(cursor);
-            iArr = new int[]{cnt, restBpm};
+            stats = new int[]{cnt, restBpm};
         }
-        return iArr;
+        return stats;
     }
 
     /**
@@ -301,11 +301,11 @@ public final class HeartRateDataManager {
                     measure.setHeartRate(cursor.getInt(cursor.getColumnIndexOrThrow("bpm")));
                     measure.setMeasurementDuration(cursor.getInt(cursor.getColumnIndexOrThrow("time")));
                     measure.setMeasurementType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
-                    int token = cursor.getInt(cursor.getColumnIndexOrThrow("feelingId"));
+                    int feelingId = cursor.getInt(cursor.getColumnIndexOrThrow("feelingId"));
                     // A feeling id of 0, an empty note, a temperature of -300 and zero coordinates
                     // are treated as unset and left out of the upload.
-                    if (token != 0) {
-                        measure.setFeelingId(token);
+                    if (feelingId != 0) {
+                        measure.setFeelingId(feelingId);
                     }
                     String notes = cursor.getString(cursor.getColumnIndexOrThrow("note"));
                     if (notes != null && notes.length() > 0) {
@@ -347,7 +347,7 @@ public final class HeartRateDataManager {
      * a rollback.
      */
     public final synchronized boolean syncMeasurements(BodyMeasurements measurements) {
-        boolean z = true;
+        boolean success = true;
         synchronized (this) {
             if (!(measurements == null || measurements.getMeasureGroups() == null || measurements.getMeasureGroups().isEmpty())) {
                 // Local timestamps are loaded before the transaction. Each server group is matched
@@ -368,8 +368,8 @@ public final class HeartRateDataManager {
                                 ContentValues cv = HeartRateMapper.toContentValues(group);
                                 this.context.getContentResolver().update(uri, cv, stringBuilder.toString(), null);
                             } else {
-                                ContentValues cv2 = HeartRateMapper.toContentValues(group);
-                                this.context.getContentResolver().insert(HrContentProvider.SYNC_URI, cv2);
+                                ContentValues cv = HeartRateMapper.toContentValues(group);
+                                this.context.getContentResolver().insert(HrContentProvider.SYNC_URI, cv);
                             }
                         } else {
                             deletedServerIds.add(group.getId());
@@ -383,11 +383,11 @@ public final class HeartRateDataManager {
                     this.context.getContentResolver().query(HrContentProvider.SYNC_COMPLETE_URI, null, null, null, null);
                 } catch (Exception e) {
                     this.context.getContentResolver().query(HrContentProvider.TRANSACTION_URI, null, null, new String[]{"rollbackTransaction"}, null);
-                    z = false;
+                    success = false;
                 }
             }
         }
-        return z;
+        return success;
     }
 
     /**
