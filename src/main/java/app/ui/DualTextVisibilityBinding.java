@@ -83,15 +83,15 @@ public final class DualTextVisibilityBinding extends BaseDualTextBinding {
         // Mask 3 covers both bits, so either a setVisible call or a full rebind reapplies
         // visibility.
         if ((dirtyFlags & 3) != 0) {
-            int i;
+            int visibility;
             TextView textView = this.value;
             if (visible) {
-                i = 0;
+                visibility = 0;
             } else {
                 // View.GONE, not View.INVISIBLE, so a hidden value takes no layout space.
-                i = 8;
+                visibility = 8;
             }
-            textView.setVisibility(i);
+            textView.setVisibility(visibility);
         }
     }
 }

@@ -40,12 +40,12 @@ public final class EmptyDataBinderMapper extends BaseBinderMapper {
     }
 
     @Override
-    public final int getLayoutId(final String s) {
+    public final int getLayoutId(final String tag) {
         final int n = 0;
-        if (s == null) {
+        if (tag == null) {
             return n;
         }
-        switch (s) {
+        switch (tag) {
             default: {
                 return n;
             }
@@ -53,8 +53,8 @@ public final class EmptyDataBinderMapper extends BaseBinderMapper {
     }
 
     @Override
-    public final String convertBrIdToString(final int n) {
-        return EmptyBrNames.names.get(n);
+    public final String convertBrIdToString(final int id) {
+        return EmptyBrNames.names.get(id);
     }
 
     /**

@@ -16,7 +16,7 @@ final class EventSendErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Logger.tag("CrmManager").e("Sending event with action: '" + eventSender.event.getAction() + "' and params: " + eventSender.event.getParams() + " to " + provider + " FAILED with:\n " + ((Throwable) obj).getMessage());
+    public final void accept(Object error) {
+        Logger.tag("CrmManager").e("Sending event with action: '" + eventSender.event.getAction() + "' and params: " + eventSender.event.getParams() + " to " + provider + " FAILED with:\n " + ((Throwable) error).getMessage());
     }
 }

@@ -29,7 +29,7 @@ final class EventsBatchSender extends Lambda implements Function1 {
         CrmProvider receiver = (CrmProvider) obj;
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         CrmPayload[] items = this.items;
-        Collection arrayList = new ArrayList(items.length);
+        Collection completables = new ArrayList(items.length);
         for (CrmPayload payload : items) {
             Completable completable;
             if (payload instanceof CrmEvent) {
@@ -43,10 +43,10 @@ final class EventsBatchSender extends Lambda implements Function1 {
                 // Any other payload type throws before the merge is subscribed.
                 throw new NoWhenBranchMatchedException();
             }
-            arrayList.add(completable);
+            completables.add(completable);
         }
         // Nothing waits for the batch. Errors have already been turned into completions.
-        Completable.merge((List) arrayList).observeOn(Schedulers.computation()).subscribe();
+        Completable.merge((List) completables).observeOn(Schedulers.computation()).subscribe();
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ public final class FacebookLoginRequestBuilder implements Transport {
 
     final List additionalAttributes;
 
-    public FacebookLoginRequestBuilder(String str) {
-        this.accessToken = str;
+    public FacebookLoginRequestBuilder(String accessToken) {
+        this.accessToken = accessToken;
         this.additionalAttributes = null;
     }
 
@@ -38,8 +38,8 @@ public final class FacebookLoginRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String json) {
         // Null when the body is empty or is not valid LoginUserResponse JSON.
-        return (LoginUserResponse) JsonHelper.fromJson(str, LoginUserResponse.class);
+        return (LoginUserResponse) JsonHelper.fromJson(json, LoginUserResponse.class);
     }
 }

@@ -40,9 +40,9 @@ public abstract class GenderPickerBinding extends ViewDataBinding {
     /**
      * Parameter order differs from field order; callers must pass views in parameter order.
      */
-    protected GenderPickerBinding(DataBindingComponent bindingComponent, View root_, RtImageView avatar, TextView label, LinearLayout maleContainer, ImageView maleIcon, TextView femaleLabel, LinearLayout femaleContainer, ImageView femaleIcon) {
+    protected GenderPickerBinding(DataBindingComponent bindingComponent, View root, RtImageView avatar, TextView label, LinearLayout maleContainer, ImageView maleIcon, TextView femaleLabel, LinearLayout femaleContainer, ImageView femaleIcon) {
         // No observed fields: picker changes reach the views only through setGenderPicker.
-        super(bindingComponent, root_, 0);
+        super(bindingComponent, root, 0);
         this.avatar = avatar;
         this.label = label;
         this.maleContainer = maleContainer;
