@@ -90,7 +90,7 @@ public final class GoldPriceHelper {
                 String priceText = purchaseStore.getPriceText(productId);
                 // Set before the second connectivity check, so it is filled even when the texts
                 // fall back.
-                priceInfo.weeklyPrice =
+                priceInfo.priceAmount =
                         purchaseStore.getPriceAmount(productId);
                 currencyCode = purchaseStore.getCurrencyCode(productId);
                 if (TextUtils.isEmpty(priceText) == false) {
@@ -109,7 +109,7 @@ public final class GoldPriceHelper {
                     if (connected == true) {
                         // number of weeks in the given months, counting 30 days per month
                         float pricePerWeek =
-                            (priceInfo.weeklyPrice /
+                            (priceInfo.priceAmount /
                              (months * 30.0F / 7.0F));
                         priceInfo.weeklyPriceText =
                                 formatWeeklyPrice(context, pricePerWeek, currencyCode);
@@ -166,6 +166,6 @@ public final class GoldPriceHelper {
     public final class PriceInfo {
         public String title;
         public String weeklyPriceText;
-        public float weeklyPrice;
+        public float priceAmount;
     }
 }

@@ -23,13 +23,13 @@ public final class ImageLoadedHandler implements ResultCallback2 {
         cropView.imageUri = uri;
         // Accepts only a non-null bitmap of at least 300 by 300, the same minimum BitmapDecoder
         // checks on the raw size.
-        boolean surfaceCreated = bitmap != null && bitmap.getWidth() >= 300 && bitmap.getHeight() >= 300;
-        if (surfaceCreated) {
+        boolean imageAccepted = bitmap != null && bitmap.getWidth() >= 300 && bitmap.getHeight() >= 300;
+        if (imageAccepted) {
             cropView.setImageDrawable(new BitmapDrawable(cropView.getContext().getResources(), bitmap));
             cropView.setupCrop();
         }
 
-        if (surfaceCreated) {
+        if (imageAccepted) {
             activity.imageLoaded = true;
             // Rebuilds the options menu so it reflects imageLoaded.
             activity.invalidateOptionsMenu();
