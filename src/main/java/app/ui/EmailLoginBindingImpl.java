@@ -88,8 +88,8 @@ public final class EmailLoginBindingImpl extends FormBaseBinding {
     }
 
     @Override
-    public void setPresenter(@Nullable LoginViewModel Presenter) {
-        this.presenter = Presenter;
+    public void setPresenter(@Nullable LoginViewModel presenter) {
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

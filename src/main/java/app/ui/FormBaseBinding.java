@@ -19,7 +19,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     /**
      * Set through the subclass's setPresenter; nothing in this class reads it.
      */
-    protected LoginViewModel mPresenter;
+    protected LoginViewModel presenter;
     @NonNull
     public final com.dradatro.android.ui.components.button.RtButton secondButton;
     @NonNull
@@ -48,5 +48,5 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.passwordLayout = passwordLayout;
         this.loadingCurtain = loadingCurtain;
     }
-    public abstract void setPresenter(@Nullable LoginViewModel Presenter);
+    public abstract void setPresenter(@Nullable LoginViewModel presenter);
 }
