@@ -40,6 +40,6 @@ public final class FacebookLoginRequestBuilder implements Transport {
     @Override
     public final Object parseResponse(String json) {
         // Null when the body is empty or is not valid LoginUserResponse JSON.
-        return (LoginUserResponse) JsonHelper.fromJson(json, LoginUserResponse.class);
+        return JsonHelper.fromJson(json, LoginUserResponse.class);
     }
 }

@@ -13,7 +13,7 @@ public final class JsonHelper {
             return null;
         }
         try {
-            return (T) GsonInstrumentation.fromJson(new Gson(), json, (Class) type);
+            return GsonInstrumentation.fromJson(new Gson(), json, type);
         } catch (Exception e) {
             return null;
         }
