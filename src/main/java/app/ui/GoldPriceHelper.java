@@ -46,10 +46,9 @@ public final class GoldPriceHelper {
         } catch (NumberFormatException e) {
             return price;
         }
-        String normalized =
+        return
             (price.replaceAll("\\d", "").replaceAll(",", "").replaceAll("\\.", "") +
              roundedAmount);
-        return normalized;
     }
 
     /**
@@ -60,8 +59,7 @@ public final class GoldPriceHelper {
     public final PriceInfo getPurchaseInfo(String productId, int months,
                                            Context context) {
         String currencyCode;
-        String monthsText;
-        monthsText = context.getResources().getQuantityString(
+        String monthsText = context.getResources().getQuantityString(
             CommonResources.plurals.purchase_x_month, months, Integer.valueOf(months));
         PriceInfo priceInfo = new PriceInfo();
         priceInfo.title = monthsText;
@@ -148,15 +146,13 @@ public final class GoldPriceHelper {
      */
     private static String formatWeeklyPrice(Context context, float price,
                                             String currencyCode) {
-        String formattedPrice;
-
         NumberFormat numberFormat =
                 NumberFormat.getInstance(Locale.getDefault());
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
 
         // the amount is given in millionths of the currency unit
-        formattedPrice = numberFormat.format(price / 1000000.0F);
+        String formattedPrice = numberFormat.format(price / 1000000.0F);
         formattedPrice = (currencyCode.equals("JPY") == true ? roundJpyPrice(formattedPrice) : formattedPrice);
 
         return context.getString(CommonResources.string.gold_purchase_price_per_week,

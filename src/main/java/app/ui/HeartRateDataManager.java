@@ -171,8 +171,7 @@ public final class HeartRateDataManager {
     }
 
     public final synchronized int countLocalSessions() {
-        int count;
-        count = 0;
+        int count = 0;
         // Counts rows with userid -1. A null cursor returns -1, so callers can tell a failed query
         // from zero rows.
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, new String[]{"userid"}, "userid=-1", null, null);

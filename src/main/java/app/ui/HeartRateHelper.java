@@ -102,21 +102,16 @@ public final class HeartRateHelper extends HelperBase {
      * holder, the same way OptOutClickListener does it.
      */
     public static void scheduleReminder(Context context) {
-        NotificationBuilder notificationBuilder;
-        ReminderSettings reminderSettings;
         if (ReminderSettingsHolder.instance == null) {
             ReminderSettingsHolder.instance = new ReminderSettings();
         }
-        reminderSettings = ReminderSettingsHolder.instance;
-        notificationBuilder = new NotificationBuilder(context.getApplicationContext());
+        ReminderSettings reminderSettings = ReminderSettingsHolder.instance;
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context.getApplicationContext());
         notificationBuilder.setNotificationType(
             ProjectConfiguration.getInstance().getAppNotificationType());
         if (reminderSettings.enabled.get().booleanValue()) {
-            Calendar reminderTime =
-                    null;
-            long triggerAtMillis = 0;
             // reminderTime must be non-null; only its hour and minute are used.
-            reminderTime = reminderSettings.reminderTime.get();
+            Calendar reminderTime = reminderSettings.reminderTime.get();
             // next occurrence of the reminder time, moved to tomorrow if already past today
             Calendar nextReminder = Calendar.getInstance();
             // Calendar fields 11, 12, 13, 14 and 5 are HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND
@@ -131,7 +126,7 @@ public final class HeartRateHelper extends HelperBase {
             if (System.currentTimeMillis() > nextReminder.getTimeInMillis()) {
                 nextReminder.add(5, 1);
             }
-            triggerAtMillis = nextReminder.getTimeInMillis();
+            long triggerAtMillis = nextReminder.getTimeInMillis();
             Bundle intentExtras = new Bundle();
             // This must run before the two extras below. They are put on
             // notificationBuilder.intent, and while that is null they are dropped with only an
@@ -155,7 +150,7 @@ public final class HeartRateHelper extends HelperBase {
             // The channel id extra is added only on Android 8.0 (API 26) and later, where
             // notifications need a channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String channelId = String.valueOf("hr_measurement_reminder");
+                String channelId = "hr_measurement_reminder";
                 if (notificationBuilder.intent != null) {
                     notificationBuilder.intent.putExtra(
                         "com.dradatro.android.common.notification.NotificationChannelId",
