@@ -28,7 +28,6 @@ final class EventsBatchSender extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         CrmProvider receiver = (CrmProvider) obj;
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        CrmPayload[] items = this.items;
         Collection completables = new ArrayList(items.length);
         for (CrmPayload payload : items) {
             Completable completable;

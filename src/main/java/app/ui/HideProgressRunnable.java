@@ -13,7 +13,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final LoginActivity activity = this.activity;
         activity.progress.hide();
         // INVISIBLE rather than GONE, so the content keeps its layout space while hidden.
         activity.binding.loginContent.setVisibility(View.INVISIBLE);

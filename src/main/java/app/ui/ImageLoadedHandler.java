@@ -14,8 +14,6 @@ public final class ImageLoadedHandler implements ResultCallback2 {
 
     @Override
     public final void onResult(Object result) {
-        CropPhotoActivity activity = this.activity;
-        Uri uri = this.uri;
         Bitmap bitmap = (Bitmap) result;
 
         CropView cropView = activity.cropView;

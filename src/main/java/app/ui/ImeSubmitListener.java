@@ -13,9 +13,8 @@ final class ImeSubmitListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        LoginViewModel model = this.viewModel;
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            model.callback.onEditorNext();
+            viewModel.callback.onEditorNext();
         }
 
         // Returning false leaves the action unconsumed, so the system still handles it, for

@@ -9,7 +9,6 @@ public final class LoadErrorHandler implements ResultCallback2 {
 
     @Override
     public final void onResult(Object result) {
-        CropPhotoActivity activity = this.activity;
         // The result must be a Throwable. It is logged, the user sees a toast, and the activity
         // closes.
         Throwable throwable = (Throwable) result;
