@@ -86,10 +86,10 @@ public final class DualTextVisibilityBinding extends BaseDualTextBinding {
             int visibility;
             TextView textView = this.value;
             if (visible) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
                 // View.GONE, not View.INVISIBLE, so a hidden value takes no layout space.
-                visibility = 8;
+                visibility = View.GONE;
             }
             textView.setVisibility(visibility);
         }

@@ -69,7 +69,7 @@ public final class GoldPriceHelper {
             boolean connected = false;
 
             ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService("connectivity");
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo =
                 connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null ||
@@ -94,7 +94,7 @@ public final class GoldPriceHelper {
                 if (TextUtils.isEmpty(priceText) == false) {
                     connected = false;
                     connectivityManager =
-                        (ConnectivityManager) context.getSystemService("connectivity");
+                        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     networkInfo =
                         connectivityManager.getActiveNetworkInfo();
                     if (networkInfo == null ||

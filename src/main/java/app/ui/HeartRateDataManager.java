@@ -79,10 +79,9 @@ public final class HeartRateDataManager {
                 cv.put("timestamp", vm.elapsedMillis.get());
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(vm.elapsedMillis.get().longValue());
-                // Calendar field 2 is the zero-based MONTH, hence the +1; field 1 is YEAR. A March
-                // timestamp stores month 3.
-                cv.put("month", Integer.valueOf(cal.get(2) + 1));
-                cv.put("year", Integer.valueOf(cal.get(1)));
+                // MONTH is zero-based, hence the +1: a March timestamp stores month 3.
+                cv.put("month", Integer.valueOf(cal.get(Calendar.MONTH) + 1));
+                cv.put("year", Integer.valueOf(cal.get(Calendar.YEAR)));
                 cv.put("serverUpdatedAt", vm.lastUpdateTime.get());
                 cv.put("userid", UserSession.getInstance().userId.getValue());
                 cv.put("isOnline", vm.isPaused.get());

@@ -114,17 +114,16 @@ public final class HeartRateHelper extends HelperBase {
             Calendar reminderTime = reminderSettings.reminderTime.get();
             // next occurrence of the reminder time, moved to tomorrow if already past today
             Calendar nextReminder = Calendar.getInstance();
-            // Calendar fields 11, 12, 13, 14 and 5 are HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND
-            // and DATE. Example: for a reminder at 08:30, a current time of 09:10 gives tomorrow
-            // 08:30, and 07:00 gives today 08:30.
-            nextReminder.set(11, reminderTime.get(11));
-            nextReminder.set(12, reminderTime.get(12));
-            nextReminder.set(13, 0);
-            nextReminder.set(14, 0);
+            // Example: for a reminder at 08:30, a current time of 09:10 gives tomorrow 08:30, and
+            // 07:00 gives today 08:30.
+            nextReminder.set(Calendar.HOUR_OF_DAY, reminderTime.get(Calendar.HOUR_OF_DAY));
+            nextReminder.set(Calendar.MINUTE, reminderTime.get(Calendar.MINUTE));
+            nextReminder.set(Calendar.SECOND, 0);
+            nextReminder.set(Calendar.MILLISECOND, 0);
             // The comparison is strictly greater, so a time equal to the current millisecond stays
             // today.
             if (System.currentTimeMillis() > nextReminder.getTimeInMillis()) {
-                nextReminder.add(5, 1);
+                nextReminder.add(Calendar.DATE, 1);
             }
             long triggerAtMillis = nextReminder.getTimeInMillis();
             Bundle intentExtras = new Bundle();
