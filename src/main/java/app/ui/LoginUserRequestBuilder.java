@@ -16,9 +16,9 @@ public final class LoginUserRequestBuilder implements Transport {
 
     final List additionalAttributes;
 
-    public LoginUserRequestBuilder(String str, String str2) {
-        this.email = str;
-        this.password = str2;
+    public LoginUserRequestBuilder(String email, String password) {
+        this.email = email;
+        this.password = password;
         this.additionalAttributes = null;
     }
 
@@ -41,7 +41,7 @@ public final class LoginUserRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (LoginUserResponse) JsonHelper.fromJson(str, LoginUserResponse.class);
+    public final Object parseResponse(String json) {
+        return (LoginUserResponse) JsonHelper.fromJson(json, LoginUserResponse.class);
     }
 }

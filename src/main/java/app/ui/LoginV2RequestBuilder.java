@@ -22,12 +22,12 @@ public final class LoginV2RequestBuilder implements Transport {
     final String password;
     final String username;
 
-    public LoginV2RequestBuilder(String str, String str2, String str3, Boolean bool, String str4) {
-        this.username = str;
-        this.password = str2;
-        this.countryCode = str3;
-        this.agbAccepted = bool;
-        this.birthday = str4;
+    public LoginV2RequestBuilder(String username, String password, String countryCode, Boolean agbAccepted, String birthday) {
+        this.username = username;
+        this.password = password;
+        this.countryCode = countryCode;
+        this.agbAccepted = agbAccepted;
+        this.birthday = birthday;
         this.connectUserId = null;
         this.connectUserAccessToken = null;
     }
@@ -67,7 +67,7 @@ public final class LoginV2RequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (LoginV2Response) JsonHelper.fromJson(str, LoginV2Response.class);
+    public final Object parseResponse(String json) {
+        return (LoginV2Response) JsonHelper.fromJson(json, LoginV2Response.class);
     }
 }

@@ -23,8 +23,8 @@ public final class PromoRedeemRequest implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (RedeemPromoCodeResponse) JsonHelper.fromJson(str, RedeemPromoCodeResponse.class);
+    public final Object parseResponse(String json) {
+        return (RedeemPromoCodeResponse) JsonHelper.fromJson(json, RedeemPromoCodeResponse.class);
     }
 
     @Override

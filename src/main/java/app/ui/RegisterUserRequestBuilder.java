@@ -19,8 +19,8 @@ public final class RegisterUserRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String json) {
         // Null for an empty or unparseable body.
-        return (RegisterUserResponse) JsonHelper.fromJson(str, RegisterUserResponse.class);
+        return (RegisterUserResponse) JsonHelper.fromJson(json, RegisterUserResponse.class);
     }
 }
