@@ -13,11 +13,11 @@ final class LoginSubscriber<T> implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Logger.tag("CrmLoginHandler").d("CrmManager handle user login uidt:'" + ((String) UserSession.get().uidt.get()) + "'");
+        Logger.tag("CrmLoginHandler").d("CrmManager handle user login uidt:'" + UserSession.get().uidt.get() + "'");
         CrmManager crmManager = this.handler.crmManager;
-        Object uidt = UserSession.get().uidt.get();
+        String uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
-        String userIdForTracking = (String) uidt;
+        String userIdForTracking = uidt;
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
         // UidSetter blocks, so every provider has the new uid before the login event is sent.
         crmManager.dispatchToProviders(new ProviderFilter[]{ProviderFilter.All}, new UidSetter(userIdForTracking));

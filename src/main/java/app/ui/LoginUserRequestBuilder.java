@@ -42,6 +42,6 @@ public final class LoginUserRequestBuilder implements Transport {
 
     @Override
     public final Object parseResponse(String json) {
-        return (LoginUserResponse) JsonHelper.fromJson(json, LoginUserResponse.class);
+        return JsonHelper.fromJson(json, LoginUserResponse.class);
     }
 }

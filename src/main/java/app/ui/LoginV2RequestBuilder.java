@@ -68,6 +68,6 @@ public final class LoginV2RequestBuilder implements Transport {
 
     @Override
     public final Object parseResponse(String json) {
-        return (LoginV2Response) JsonHelper.fromJson(json, LoginV2Response.class);
+        return JsonHelper.fromJson(json, LoginV2Response.class);
     }
 }

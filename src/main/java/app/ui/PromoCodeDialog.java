@@ -163,7 +163,7 @@ public final class PromoCodeDialog extends BaseDialog implements OnClickListener
                         }
                         PromoState.instance.promoCode.set("");
 
-                        ((Activity) activity).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             // View changes go through runOnUiThread, whatever thread delivers the
                             // callback.
                             @Override

@@ -24,7 +24,7 @@ public final class PromoRedeemRequest implements Transport {
 
     @Override
     public final Object parseResponse(String json) {
-        return (RedeemPromoCodeResponse) JsonHelper.fromJson(json, RedeemPromoCodeResponse.class);
+        return JsonHelper.fromJson(json, RedeemPromoCodeResponse.class);
     }
 
     @Override

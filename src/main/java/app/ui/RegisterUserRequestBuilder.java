@@ -21,6 +21,6 @@ public final class RegisterUserRequestBuilder implements Transport {
     @Override
     public final Object parseResponse(String json) {
         // Null for an empty or unparseable body.
-        return (RegisterUserResponse) JsonHelper.fromJson(json, RegisterUserResponse.class);
+        return JsonHelper.fromJson(json, RegisterUserResponse.class);
     }
 }
