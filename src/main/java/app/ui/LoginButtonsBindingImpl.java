@@ -83,8 +83,8 @@ public final class LoginButtonsBindingImpl extends LoginButtonsBindingBase {
          * Each call schedules a rebind that reassigns all four listeners to the new activity.
          */
         @Override
-    public void setActivity(@Nullable LoginActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(@Nullable LoginActivity activity) {
+        this.activity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -13,9 +13,9 @@ public final class LoginFormRevealRunnable implements Runnable {
     private final LoginActivity activity;
     private final LinearLayout loginForm;
 
-    public LoginFormRevealRunnable(final LoginActivity mWeakActivity, final LinearLayout mLoginForm) {
-        this.activity = mWeakActivity;
-        this.loginForm = mLoginForm;
+    public LoginFormRevealRunnable(final LoginActivity activity, final LinearLayout loginForm) {
+        this.activity = activity;
+        this.loginForm = loginForm;
     }
 
     @Override

@@ -75,10 +75,10 @@ public abstract class MarketingConsentBindingBase extends ViewDataBinding {
         this.gradientView = gradientView;
     }
 
-    public abstract void setActivity(@Nullable MarketingConsentActivity Activity);
+    public abstract void setActivity(@Nullable MarketingConsentActivity activity);
 
     /**
      * Null is allowed; the subclass then binds image 0 and null texts.
      */
-    public abstract void setModel(@Nullable MarketingConsentModel Model);
+    public abstract void setModel(@Nullable MarketingConsentModel model);
 }

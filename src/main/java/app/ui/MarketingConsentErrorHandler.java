@@ -11,7 +11,7 @@ final class MarketingConsentErrorHandler<T> implements qj {
     }
 
     @Override
-    public final void ˎ(Object obj) {
-        alb.ˏ(MarketingConsentInteractor.getTag()).ˋ((Throwable) obj, "postMarketingConsent failed");
+    public final void ˎ(Object error) {
+        alb.ˏ(MarketingConsentInteractor.getTag()).ˋ((Throwable) error, "postMarketingConsent failed");
     }
 }

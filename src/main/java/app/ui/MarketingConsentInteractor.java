@@ -36,10 +36,10 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         return Boolean.valueOf(this.subsequentConsent);
     }
 
-    public MarketingConsentInteractor(String str, String str2, boolean z) {
-        this.screenTrackingName = str;
-        this.endpointContext = str2;
-        this.subsequentConsent = z;
+    public MarketingConsentInteractor(String screenTrackingName, String endpointContext, boolean subsequentConsent) {
+        this.screenTrackingName = screenTrackingName;
+        this.endpointContext = endpointContext;
+        this.subsequentConsent = subsequentConsent;
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     }
 
     @Override
-    public final void postConsent(boolean z) {
+    public final void postConsent(boolean accepted) {
         // The payload holds one "marketing_consent" resource whose "user" relationship points to
         // the current user.
         MarketingConsentStructure marketingConsentStructure = new MarketingConsentStructure();
         Resource resource = new Resource();
-        resource.setAttributes(new MarketingConsentAttributes(Boolean.valueOf(z), this.endpointContext));
+        resource.setAttributes(new MarketingConsentAttributes(Boolean.valueOf(accepted), this.endpointContext));
         resource.setType("marketing_consent");
         marketingConsentStructure.setData(Collections.singletonList(resource));
         // The user relationship map is attached below through getRelationships, so this object
