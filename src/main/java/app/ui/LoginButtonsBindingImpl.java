@@ -100,10 +100,10 @@ public final class LoginButtonsBindingImpl extends LoginButtonsBindingBase {
             mDirtyFlags = 0;
         }
         LoginActivity activity = this.activity;
-        DocomoClickListener androidViewViewOnClickListenerActivityOnDocomoClicked1 = null;
-        FacebookClickListener androidViewViewOnClickListenerActivityOnFacebookClicked2 = null;
-        GoogleClickListener androidViewViewOnClickListenerActivityOnGoogleClicked3 = null;
-        SignupClickListener androidViewViewOnClickListenerActivityOnSignupClicked4 = null;
+        DocomoClickListener docomoListener = null;
+        FacebookClickListener facebookListener = null;
+        GoogleClickListener googleListener = null;
+        SignupClickListener signupListener = null;
 
         // With a null activity all four listeners stay null, and every button loses its click
         // handler.
@@ -116,63 +116,63 @@ public final class LoginButtonsBindingImpl extends LoginButtonsBindingBase {
                 }
                 googleClickListener.activity = activity;
 
-                androidViewViewOnClickListenerActivityOnGoogleClicked3 = (((googleClickListener.activity    == null) ? null : googleClickListener));
+                googleListener = (((googleClickListener.activity    == null) ? null : googleClickListener));
                 if (signupClickListener == null) {
                     signupClickListener = new SignupClickListener();
                 }
                 signupClickListener.activity = activity;
 
-                androidViewViewOnClickListenerActivityOnSignupClicked4 = (((signupClickListener.activity    == null) ? null : signupClickListener));
+                signupListener = (((signupClickListener.activity    == null) ? null : signupClickListener));
                 if (docomoClickListener == null) {
                     docomoClickListener = new DocomoClickListener();
                 }
                 docomoClickListener.activity = activity;
 
-                androidViewViewOnClickListenerActivityOnDocomoClicked1 = (((docomoClickListener.activity    == null) ? null : docomoClickListener));
+                docomoListener = (((docomoClickListener.activity    == null) ? null : docomoClickListener));
                 if (facebookClickListener == null) {
                     facebookClickListener = new FacebookClickListener();
                 }
                 facebookClickListener.activity = activity;
 
-                androidViewViewOnClickListenerActivityOnFacebookClicked2 = (((facebookClickListener.activity    == null) ? null : facebookClickListener));
+                facebookListener = (((facebookClickListener.activity    == null) ? null : facebookClickListener));
         }
         // All four buttons are set together because a single flag covers the activity.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.docomoButton.setOnClickListener(androidViewViewOnClickListenerActivityOnDocomoClicked1);
+            this.docomoButton.setOnClickListener(docomoListener);
 
-            this.facebookButton.setOnClickListener(androidViewViewOnClickListenerActivityOnFacebookClicked2);
+            this.facebookButton.setOnClickListener(facebookListener);
 
-            this.googleButton.setOnClickListener(androidViewViewOnClickListenerActivityOnGoogleClicked3);
+            this.googleButton.setOnClickListener(googleListener);
 
-            this.signupButton.setOnClickListener(androidViewViewOnClickListenerActivityOnSignupClicked4);
+            this.signupButton.setOnClickListener(signupListener);
         }
     }
     public static final class FacebookClickListener implements android.view.View.OnClickListener{
         private LoginActivity activity;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.activity.onFacebookClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.activity.onFacebookClicked(view);
         }
     }
     public static final class DocomoClickListener implements android.view.View.OnClickListener{
         private LoginActivity activity;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.activity.onDocomoClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.activity.onDocomoClicked(view);
         }
     }
     public static final class SignupClickListener implements android.view.View.OnClickListener{
         private LoginActivity activity;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.activity.onSignupClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.activity.onSignupClicked(view);
         }
     }
     public static final class GoogleClickListener implements android.view.View.OnClickListener{
         private LoginActivity activity;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.activity.onGoogleClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.activity.onGoogleClicked(view);
         }
     }
 }
