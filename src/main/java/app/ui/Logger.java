@@ -103,7 +103,7 @@ public final class Logger {
         }
     }
 
-    /** What {@link #install} returns to its caller. */
+    /** What {@link FileLogInstaller#installFileTree} returns to its caller. */
     public interface LogTreeInstance {
     }
 

@@ -38,7 +38,7 @@ public final class LoginButtonsBindingImpl extends LoginButtonsBindingBase {
     private long mDirtyFlags = -1L;
 
     public LoginButtonsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots, 0 to 7 minus the unused two: 0 to 5.
+        // 6 slots, 0 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private LoginButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
