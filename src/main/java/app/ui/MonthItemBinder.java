@@ -10,7 +10,7 @@ import java.util.Locale;
 public final class MonthItemBinder extends BarChartMonthItemContract.Presenter {
     /**
      * State codes for setType: 0 past with value, 1 past without, 2 future, 3 current month, 4
-     * highlighted. get(2) is Calendar.MONTH.
+     * highlighted.
      */
     public final void bind(@NonNull MonthItem monthItem, long maxValue, boolean highlight, Locale locale) {
         final int month = monthItem.month;
@@ -26,10 +26,10 @@ public final class MonthItemBinder extends BarChartMonthItemContract.Presenter {
             b = false;
         } else if (monthItem.value == -1L) {
             // no value recorded for this month
-            if (month > Calendar.getInstance().get(2)) {
+            if (month > Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 2;
                 s = "";
-            } else if (month == Calendar.getInstance().get(2)) {
+            } else if (month == Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 3;
                 s = "0";
             } else {
@@ -43,9 +43,9 @@ public final class MonthItemBinder extends BarChartMonthItemContract.Presenter {
             b = true;
             s = monthItem.label;
             value = monthItem.value;
-            if (month > Calendar.getInstance().get(2)) {
+            if (month > Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 2;
-            } else if (month == Calendar.getInstance().get(2)) {
+            } else if (month == Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 3;
             } else {
                 state = 0;
