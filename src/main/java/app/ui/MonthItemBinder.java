@@ -16,32 +16,32 @@ public final class MonthItemBinder extends BarChartMonthItemContract.Presenter {
         final int month = monthItem.month;
         final int state;
         final long value;
-        final String s;
-        final boolean b;
+        final String topText;
+        final boolean topTextVisible;
         // Highlight takes precedence: the value still scales the bar but the top text is hidden.
         if (highlight) {
             state = 4;
             value = monthItem.value;
-            s = "";
-            b = false;
+            topText = "";
+            topTextVisible = false;
         } else if (monthItem.value == -1L) {
             // no value recorded for this month
             if (month > Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 2;
-                s = "";
+                topText = "";
             } else if (month == Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 3;
-                s = "0";
+                topText = "0";
             } else {
                 state = 1;
-                s = "0";
+                topText = "0";
             }
-            b = true;
+            topTextVisible = true;
             // 0 makes setBarScaling fall back to the minimum bar height.
             value = 0L;
         } else {
-            b = true;
-            s = monthItem.label;
+            topTextVisible = true;
+            topText = monthItem.label;
             value = monthItem.value;
             if (month > Calendar.getInstance().get(Calendar.MONTH)) {
                 state = 2;
@@ -53,9 +53,9 @@ public final class MonthItemBinder extends BarChartMonthItemContract.Presenter {
         }
         view.setType(state);
         view.setBarScaling(value, maxValue);
-        view.setTopText(s);
+        view.setTopText(topText);
         view.setBottomText(MonthLabels.format(month, locale));
-        view.setTopTextVisible(b);
+        view.setTopTextVisible(topTextVisible);
     }
 
     @Override
