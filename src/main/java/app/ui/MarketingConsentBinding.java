@@ -50,8 +50,8 @@ public final class MarketingConsentBinding extends MarketingConsentBindingBase {
     }
 
     private MarketingConsentBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
-        // Positional: views[8] (bottomGradient) becomes dividerView and views[7] (topGradient)
-        // becomes gradientView. Same-typed pairs must keep this order.
+        // Positional: views[8] is bottomGradient and views[7] is topGradient. Same-typed pairs
+        // must keep this order.
         super(bindingComponent, root, (View) views[8],
                 (TextView) views[3],
                 (Guideline) views[9],

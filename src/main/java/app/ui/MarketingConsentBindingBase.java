@@ -20,7 +20,7 @@ import com.dradatro.android.ui.components.imageview.RtImageView;
  */
 public abstract class MarketingConsentBindingBase extends ViewDataBinding {
     @NonNull
-    public final View dividerView;
+    public final View bottomGradient;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class MarketingConsentBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView descriptionText;
     @NonNull
-    public final View gradientView;
+    public final View topGradient;
     /**
      * Both are set by the subclass setters and read on the next binding pass.
      */
@@ -46,11 +46,11 @@ public abstract class MarketingConsentBindingBase extends ViewDataBinding {
     protected MarketingConsentActivity mActivity;
 
     /**
-     * Order is positional with the subclass's view array. dividerView and gradientView, the two
+     * Order is positional with the subclass's view array. bottomGradient and topGradient, the two
      * Guidelines, the two RtButtons and the two TextViews share types, so swaps compile silently.
      */
     protected MarketingConsentBindingBase(DataBindingComponent bindingComponent, View root,
-                                          View dividerView,
+                                          View bottomGradient,
                                           TextView titleText,
                                           Guideline endGuideline,
                                           Guideline startGuideline,
@@ -59,11 +59,11 @@ public abstract class MarketingConsentBindingBase extends ViewDataBinding {
                                           ScrollView scrollView,
                                           RtButton secondaryButton,
                                           TextView descriptionText,
-                                          View gradientView) {
+                                          View topGradient) {
         // Local field count 0.
         super(bindingComponent, root, 0);
 
-        this.dividerView = dividerView;
+        this.bottomGradient = bottomGradient;
         this.titleText = titleText;
         this.endGuideline = endGuideline;
         this.startGuideline = startGuideline;
@@ -72,7 +72,7 @@ public abstract class MarketingConsentBindingBase extends ViewDataBinding {
         this.scrollView = scrollView;
         this.secondaryButton = secondaryButton;
         this.descriptionText = descriptionText;
-        this.gradientView = gradientView;
+        this.topGradient = topGradient;
     }
 
     public abstract void setActivity(@Nullable MarketingConsentActivity activity);
