@@ -101,8 +101,8 @@ public final class PlayPauseOverlayView extends com.facebook.ads.internal.view.d
         toggle.setChecked(true);
         circlePaint = new Paint();
         circlePaint.setStyle(Paint.Style.FILL);
-        // -1 is opaque white; alpha 204 of 255 leaves it 80 % opaque.
-        circlePaint.setColor(-1);
+        // Alpha 204 of 255 leaves the white 80 % opaque.
+        circlePaint.setColor(Color.WHITE);
         circlePaint.setAlpha((int) 204.0d);
         circleBounds = new RectF();
         setBackgroundColor(Color.TRANSPARENT);
