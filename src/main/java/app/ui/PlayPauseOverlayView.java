@@ -103,7 +103,7 @@ public final class PlayPauseOverlayView extends com.facebook.ads.internal.view.d
         circlePaint.setStyle(Paint.Style.FILL);
         // Alpha 204 of 255 leaves the white 80 % opaque.
         circlePaint.setColor(Color.WHITE);
-        circlePaint.setAlpha((int) 204.0d);
+        circlePaint.setAlpha(204);
         circleBounds = new RectF();
         setBackgroundColor(Color.TRANSPARENT);
         addView(toggle);
