@@ -20,17 +20,15 @@ public final class LoginFormRevealRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final LoginActivity loginActivity = this.activity;
-        final LinearLayout mLoginForm = this.loginForm;
-        final int height = mLoginForm.getHeight();
+        final int height = loginForm.getHeight();
         // Height is read when run() runs, so it must run after layout. Example: 10dp at 3x density
         // is 30px; a 600px form animates 570 to 600.
-        final ValueAnimator predraw = ValueAnimator.ofFloat(height - DeviceInfo.dpToPx(loginActivity.getApplicationContext(), 10.0f), height);
+        final ValueAnimator predraw = ValueAnimator.ofFloat(height - DeviceInfo.dpToPx(activity.getApplicationContext(), 10.0f), height);
         predraw.setInterpolator(new FastOutSlowInInterpolator());
         predraw.setDuration(1200L);
-        predraw.addUpdateListener(animation -> LoginActivity.onLoginFormAnimationUpdate(mLoginForm, animation));
+        predraw.addUpdateListener(animation -> LoginActivity.onLoginFormAnimationUpdate(loginForm, animation));
 
-        final ObjectAnimator alpha = ObjectAnimator.ofFloat(mLoginForm, View.ALPHA, 0.0f, 1.0f);
+        final ObjectAnimator alpha = ObjectAnimator.ofFloat(loginForm, View.ALPHA, 0.0f, 1.0f);
 
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new FastOutSlowInInterpolator());

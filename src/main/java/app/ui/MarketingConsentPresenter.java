@@ -10,8 +10,7 @@ public final class MarketingConsentPresenter extends MarketingConsentContract.Pr
      * shown.
      */
     public final void updateView() {
-        Boolean hasSubsequentConsent = this.interactor.hasSubsequentConsent();
-        if (hasSubsequentConsent.booleanValue()) {
+        if (this.interactor.hasSubsequentConsent().booleanValue()) {
             getView().showSubsequentConsent();
             return;
         }

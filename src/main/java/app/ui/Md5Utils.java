@@ -55,8 +55,7 @@ public final class Md5Utils {
                 }
             } while (bytesRead != -1);
             inputStream.close();
-            byte[] digest = messageDigest.digest();
-            return toHex(digest);
+            return toHex(messageDigest.digest());
         } catch (Exception e) {
             return null;
         }

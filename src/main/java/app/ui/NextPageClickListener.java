@@ -14,14 +14,13 @@ final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final WhatsNewFragment frag = fragment;
         // On the last page the click closes through back navigation instead of paging.
-        if (frag.isLastPage) {
-            frag.getActivity().onBackPressed();
+        if (fragment.isLastPage) {
+            fragment.getActivity().onBackPressed();
         } else {
             // The cast requires the host to be TutorialActivity. The pager moves ahead one page
             // with smooth scrolling.
-            TutorialActivity activity = (TutorialActivity) frag.getActivity();
+            TutorialActivity activity = (TutorialActivity) fragment.getActivity();
             activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1, true);
         }
     }
