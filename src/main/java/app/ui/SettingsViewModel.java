@@ -20,13 +20,13 @@ public class SettingsViewModel {
     public final Observable<Long> elapsedMillis = new Observable(Long.class, 0L) {
         @Override
         public final Object get() {
-            Long l = (Long) super.get();
-            if (l != null) {
+            Long millis = (Long) super.get();
+            if (millis != null) {
                 // For example, 1999 ms reads as 1000 and -1500 reads as -1000, because the
                 // division truncates toward zero.
-                return Long.valueOf((l.longValue() / 1000) * 1000);
+                return Long.valueOf((millis.longValue() / 1000) * 1000);
             }
-            return l;
+            return millis;
         }
     };
     public final Observable<Integer> heartRateZone = new Observable<>(Integer.class, 0);
@@ -85,19 +85,19 @@ public class SettingsViewModel {
     // Recreates the instance, carrying over the activity, altitude offset and speed values.
     public static void resetInstance() {
         // An instance must already exist, because the old values are read before it is cleared.
-        Activity activity2 = instance.activity;
-        float floatValue = instance.altitudeOffset.get().floatValue();
-        double doubleValue2 = instance.maxSpeed.get().doubleValue();
-        double doubleValue3 = instance.minSpeed.get().doubleValue();
+        Activity activity = instance.activity;
+        float temperature = instance.altitudeOffset.get().floatValue();
+        double latitude = instance.maxSpeed.get().doubleValue();
+        double longitude = instance.minSpeed.get().doubleValue();
         // Clearing first makes getInstance build a fresh object, so every field not carried over
         // returns to its default.
         instance = null;
         SettingsViewModel instance2 = getInstance();
         instance = instance2;
-        instance2.activity = activity2;
-        instance.altitudeOffset.set(Float.valueOf(floatValue));
-        instance.maxSpeed.set(Double.valueOf(doubleValue2));
-        instance.minSpeed.set(Double.valueOf(doubleValue3));
+        instance2.activity = activity;
+        instance.altitudeOffset.set(Float.valueOf(temperature));
+        instance.maxSpeed.set(Double.valueOf(latitude));
+        instance.minSpeed.set(Double.valueOf(longitude));
     }
 
     /**
@@ -105,8 +105,8 @@ public class SettingsViewModel {
      * fourth entries as numbers and clear yellow. For example, {60, 80, 100, 120} shows green "60"
      * and red "120".
      */
-    public void setScale(int[] iArr) {
-        // CUSTOM needs activity to be set; every other mode needs at least four entries in iArr.
+    public void setScale(int[] scaleValues) {
+        // CUSTOM needs activity to be set; every other mode needs at least four entries in scaleValues.
         if (this.dataSource.get() == HeartRateTypes.MeasurementType.CUSTOM) {
             this.scaleGreen.set(this.activity.getString(R.string.detail_activity_scale_green));
             this.scaleRed.set(this.activity.getString(R.string.detail_activity_scale_red));
@@ -115,8 +115,8 @@ public class SettingsViewModel {
             return;
         }
         this.isCustomScale.set(Boolean.FALSE);
-        this.scaleGreen.set(String.valueOf(iArr[0]));
-        this.scaleRed.set(String.valueOf(iArr[3]));
+        this.scaleGreen.set(String.valueOf(scaleValues[0]));
+        this.scaleRed.set(String.valueOf(scaleValues[3]));
         this.scaleYellow.set("");
     }
 }
