@@ -92,9 +92,8 @@ public class SettingsViewModel {
         // Clearing first makes getInstance build a fresh object, so every field not carried over
         // returns to its default.
         instance = null;
-        SettingsViewModel instance2 = getInstance();
-        instance = instance2;
-        instance2.activity = activity;
+        instance = getInstance();
+        instance.activity = activity;
         instance.altitudeOffset.set(Float.valueOf(temperature));
         instance.maxSpeed.set(Double.valueOf(latitude));
         instance.minSpeed.set(Double.valueOf(longitude));
