@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -45,8 +46,8 @@ public final class RoundRectHighlight implements Highlight {
         // centre.
         this.bounds = new Rect(-width / 2, -height / 2, width / 2, height / 2);
 
-        clearPaint = new Paint(1);
-        clearPaint.setColor(-65536);
+        clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clearPaint.setColor(Color.RED);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
