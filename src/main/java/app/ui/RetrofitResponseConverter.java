@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -31,7 +32,7 @@ final class RetrofitResponseConverter implements Converter {
         Retrofit retrofit2 = this.retrofit;
         Type type = this.responseType;
         Annotation[] annotationArr = this.annotations;
-        afj body = (afj) obj;
+        ResponseBody body = (ResponseBody) obj;
         // Only a reported length of exactly 0 counts as empty; any other value is passed on.
         if (body.contentLength() == 0) {
             return null;
