@@ -28,16 +28,12 @@ final class RetrofitResponseConverter implements Converter {
     // An empty body converts to null; anything else goes to the next converter in the chain.
     @Override
     public final Object convert(Object obj) throws IOException {
-        NullOnEmptyConverter.Factory factory = this.converterType;
-        Retrofit retrofit2 = this.retrofit;
-        Type type = this.responseType;
-        Annotation[] annotationArr = this.annotations;
         ResponseBody body = (ResponseBody) obj;
         // Only a reported length of exactly 0 counts as empty; any other value is passed on.
         if (body.contentLength() == 0) {
             return null;
         }
         // The next converter is looked up again on every call rather than cached.
-        return retrofit2.nextResponseBodyConverter(factory, type, annotationArr).convert(body);
+        return this.retrofit.nextResponseBodyConverter(this.converterType, this.responseType, this.annotations).convert(body);
     }
 }
