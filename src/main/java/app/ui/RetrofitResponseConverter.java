@@ -14,15 +14,15 @@ import retrofit2.Retrofit;
  */
 final class RetrofitResponseConverter implements Converter {
     private final Annotation[] annotations;
-    private final NullOnEmptyConverter.Factory converterType;
+    private final NullOnEmptyConverter.Factory factory;
     private final Retrofit retrofit;
     private final Type responseType;
 
-    RetrofitResponseConverter(NullOnEmptyConverter.Factory factory, Retrofit retrofit2, Type type, Annotation[] annotationArr) {
-        this.converterType = factory;
-        this.retrofit = retrofit2;
+    RetrofitResponseConverter(NullOnEmptyConverter.Factory factory, Retrofit retrofit, Type type, Annotation[] annotations) {
+        this.factory = factory;
+        this.retrofit = retrofit;
         this.responseType = type;
-        this.annotations = annotationArr;
+        this.annotations = annotations;
     }
 
     // An empty body converts to null; anything else goes to the next converter in the chain.
@@ -34,6 +34,6 @@ final class RetrofitResponseConverter implements Converter {
             return null;
         }
         // The next converter is looked up again on every call rather than cached.
-        return this.retrofit.nextResponseBodyConverter(this.converterType, this.responseType, this.annotations).convert(body);
+        return this.retrofit.nextResponseBodyConverter(this.factory, this.responseType, this.annotations).convert(body);
     }
 }
