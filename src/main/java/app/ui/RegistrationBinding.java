@@ -80,7 +80,7 @@ public final class RegistrationBinding extends RegistrationBindingBase  {
             );
         // These tags were only needed to locate the bound views during mapping, so they are
         // cleared.
-        this.logoImage.setTag(null);
+        this.avatarImage.setTag(null);
         this.valuePicker.setTag(null);
         this.continueButton.setTag(null);
         this.frameContainer.setTag(null);
@@ -158,7 +158,7 @@ public final class RegistrationBinding extends RegistrationBindingBase  {
         }
         // Listeners are applied only after all three are resolved, under the same mask.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.logoImage.setOnClickListener(activityOnAvatarClickedAndroidViewViewOnClickListener);
+            this.avatarImage.setOnClickListener(activityOnAvatarClickedAndroidViewViewOnClickListener);
             this.valuePicker.setOnClickListener(activityOnBirthDateContainerClickedAndroidViewViewOnClickListener);
             this.continueButton.setOnClickListener(activityOnJoinClickedAndroidViewViewOnClickListener);
         }

@@ -24,15 +24,15 @@ import com.dradatro.android.ui.scrollview.ObservableScrollView;
  */
 public abstract class RegistrationBindingBase extends ViewDataBinding {
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout avatarContainer;
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView avatarImage;
     @NonNull
     public final RtValuePicker valuePicker;
     @NonNull
-    public final DynamicChildMarginLinearLayout leftSideLayout;
+    public final DynamicChildMarginLinearLayout bottomPart;
     @NonNull
-    public final DynamicChildMarginLinearLayout rightSideLayout;
+    public final DynamicChildMarginLinearLayout contentLayout;
     @NonNull
     public final View divider;
     @NonNull
@@ -40,9 +40,9 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
     @NonNull
     public final RtTextInputLayout emailInputLayout;
     @NonNull
-    public final TextInputEditText passwordEditText;
+    public final TextInputEditText firstNameEditText;
     @NonNull
-    public final RtTextInputLayout passwordInputLayout;
+    public final RtTextInputLayout firstNameInputLayout;
     /**
      * Set by the subclass's setActivity; nothing in this class reads it.
      */
@@ -52,17 +52,17 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
     @NonNull
     public final RtButton continueButton;
     @NonNull
-    public final TextInputEditText nameEditText;
+    public final TextInputEditText lastNameEditText;
     @NonNull
-    public final RtTextInputLayout nameInputLayout;
+    public final RtTextInputLayout lastNameInputLayout;
     @NonNull
-    public final View separator;
+    public final View loadingCurtain;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final TextInputEditText birthdayEditText;
+    public final TextInputEditText passwordEditText;
     @NonNull
-    public final RtTextInputLayout birthdayInputLayout;
+    public final RtTextInputLayout passwordInputLayout;
     @NonNull
     public final FrameLayout frameContainer;
     @NonNull
@@ -76,24 +76,24 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
      * a kind compiles but binds the wrong view.
      */
     protected RegistrationBindingBase(DataBindingComponent bindingComponent, View root,
-                                      FrameLayout contentFrame,
-                                      ImageView logoImage,
+                                      FrameLayout avatarContainer,
+                                      ImageView avatarImage,
                                       RtValuePicker valuePicker,
-                                      DynamicChildMarginLinearLayout leftSideLayout,
-                                      DynamicChildMarginLinearLayout rightSideLayout,
+                                      DynamicChildMarginLinearLayout bottomPart,
+                                      DynamicChildMarginLinearLayout contentLayout,
                                       View divider,
                                       TextInputEditText emailEditText,
                                       RtTextInputLayout emailInputLayout,
-                                      TextInputEditText passwordEditText,
-                                      RtTextInputLayout passwordInputLayout,
+                                      TextInputEditText firstNameEditText,
+                                      RtTextInputLayout firstNameInputLayout,
                                       GenderPickerView genderPicker,
                                       RtButton continueButton,
-                                      TextInputEditText nameEditText,
-                                      RtTextInputLayout nameInputLayout,
-                                      View separator,
+                                      TextInputEditText lastNameEditText,
+                                      RtTextInputLayout lastNameInputLayout,
+                                      View loadingCurtain,
                                       ProgressBar progressBar,
-                                      TextInputEditText birthdayEditText,
-                                      RtTextInputLayout birthdayInputLayout,
+                                      TextInputEditText passwordEditText,
+                                      RtTextInputLayout passwordInputLayout,
                                       FrameLayout frameContainer,
                                       ObservableScrollView scrollView,
                                       View bottomSpacer) {
@@ -101,24 +101,24 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Every view field is final and assigned only here, so views cannot be replaced after
         // construction.
-        this.contentFrame = contentFrame;
-        this.logoImage = logoImage;
+        this.avatarContainer = avatarContainer;
+        this.avatarImage = avatarImage;
         this.valuePicker = valuePicker;
-        this.leftSideLayout = leftSideLayout;
-        this.rightSideLayout = rightSideLayout;
+        this.bottomPart = bottomPart;
+        this.contentLayout = contentLayout;
         this.divider = divider;
         this.emailEditText = emailEditText;
         this.emailInputLayout = emailInputLayout;
-        this.passwordEditText = passwordEditText;
-        this.passwordInputLayout = passwordInputLayout;
+        this.firstNameEditText = firstNameEditText;
+        this.firstNameInputLayout = firstNameInputLayout;
         this.genderPicker = genderPicker;
         this.continueButton = continueButton;
-        this.nameEditText = nameEditText;
-        this.nameInputLayout = nameInputLayout;
-        this.separator = separator;
+        this.lastNameEditText = lastNameEditText;
+        this.lastNameInputLayout = lastNameInputLayout;
+        this.loadingCurtain = loadingCurtain;
         this.progressBar = progressBar;
-        this.birthdayEditText = birthdayEditText;
-        this.birthdayInputLayout = birthdayInputLayout;
+        this.passwordEditText = passwordEditText;
+        this.passwordInputLayout = passwordInputLayout;
         this.frameContainer = frameContainer;
         this.scrollView = scrollView;
         this.bottomSpacer = bottomSpacer;
