@@ -19,23 +19,23 @@ public final class RevealAnimationRunnable implements Runnable {
         final LoginActivity activity = this.activity;
         final RevealColorView revealColorView = activity.binding.revealView;
         // Reveal origin is the horizontal center at the bottom edge.
-        final int width = (int) (activity.binding.revealView.getWidth() / 2.0f);
-        final int height = activity.binding.revealView.getHeight();
+        final int revealX = (int) (activity.binding.revealView.getWidth() / 2.0f);
+        final int revealY = activity.binding.revealView.getHeight();
         final int color = activity.revealColor;
         revealColorView.color = color;
         revealColorView.circle.getPaint().setColor(color);
         revealColorView.inkView.setVisibility(View.VISIBLE);
-        final float n = revealColorView.getWidth() / 2.0f;
-        final float n2 = revealColorView.getHeight() / 2.0f;
+        final float centerX = revealColorView.getWidth() / 2.0f;
+        final float centerY = revealColorView.getHeight() / 2.0f;
         // Half the diagonal, the farthest any point can be from the center.
-        final float n3 = (float) Math.sqrt(n * n + n2 * n2);
-        final float n4 = n - width;
-        final float n5 = n2 - height;
+        final float halfDiagonal = (float) Math.sqrt(centerX * centerX + centerY * centerY);
+        final float dx = centerX - revealX;
+        final float dy = centerY - revealY;
         // scale grows with the distance of the reveal origin from the view's center
-        final float n6 = 8.0f * ((float) Math.sqrt(n4 * n4 + n5 * n5) / n3 * 0.5f + 0.5f);
-        RevealColorView.positionView(revealColorView.inkView, width, height, 0.0f);
+        final float scale = 8.0f * ((float) Math.sqrt(dx * dx + dy * dy) / halfDiagonal * 0.5f + 0.5f);
+        RevealColorView.positionView(revealColorView.inkView, revealX, revealY, 0.0f);
         final AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(revealColorView.inkView, View.SCALE_X, n6), ObjectAnimator.ofFloat(revealColorView.inkView, View.SCALE_Y, n6));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(revealColorView.inkView, View.SCALE_X, scale), ObjectAnimator.ofFloat(revealColorView.inkView, View.SCALE_Y, scale));
         animatorSet.setDuration(450L);
         animatorSet.setInterpolator(Interpolators.getDefault());
         animatorSet.start();
