@@ -8,8 +8,8 @@ import at.dradatro.server.comm.resources.data.auth.ResetPasswordRequest;
 public final class ResetPasswordRequestBuilder implements Transport {
     final String email;
 
-    public ResetPasswordRequestBuilder(String str) {
-        this.email = str;
+    public ResetPasswordRequestBuilder(String email) {
+        this.email = email;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ResetPasswordRequestBuilder implements Transport {
 
     // A password reset has no response body to parse.
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String response) {
         return null;
     }
 }

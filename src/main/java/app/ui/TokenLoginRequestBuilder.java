@@ -12,8 +12,8 @@ import java.util.List;
 public final class TokenLoginRequestBuilder implements Transport {
     final String token;
 
-    public TokenLoginRequestBuilder(String str) {
-        this.token = str;
+    public TokenLoginRequestBuilder(String token) {
+        this.token = token;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class TokenLoginRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (LoginUserResponse) JsonHelper.fromJson(str, LoginUserResponse.class);
+    public final Object parseResponse(String response) {
+        return (LoginUserResponse) JsonHelper.fromJson(response, LoginUserResponse.class);
     }
 }

@@ -13,7 +13,7 @@ public interface Transport<Request, Response> {
     /**
      * Each request might have different on Response, so too does the parsed object response of each request.
      */
-    Response parseResponse(String Response);
+    Response parseResponse(String response);
 
     /**
      * Path (an ApiEndpoint's) of the request that the executor sends as it is; the executor's

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 final class UidSetter extends Lambda implements Function1 {
     private final String uid;
 
-    UidSetter(String str) {
+    UidSetter(String uid) {
         super(1);
-        this.uid = str;
+        this.uid = uid;
     }
 
     @Override

@@ -9,8 +9,8 @@ import at.dradatro.server.comm.resources.data.user.UserData;
 public final class UpdateUserRequestBuilder implements Transport {
     final Long userId;
 
-    public UpdateUserRequestBuilder(Long l) {
-        this.userId = l;
+    public UpdateUserRequestBuilder(Long userId) {
+        this.userId = userId;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class UpdateUserRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (UserData) JsonHelper.fromJson(str, UserData.class);
+    public final Object parseResponse(String response) {
+        return (UserData) JsonHelper.fromJson(response, UserData.class);
     }
 
     // 0 (or none) is the logged-in user.

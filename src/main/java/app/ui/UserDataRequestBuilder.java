@@ -12,7 +12,7 @@ public final class UserDataRequestBuilder implements Transport {
     }
 
     @Override
-    public final Object parseResponse(String str) {
-        return (UserData) JsonHelper.fromJson(str, UserData.class);
+    public final Object parseResponse(String response) {
+        return (UserData) JsonHelper.fromJson(response, UserData.class);
     }
 }
