@@ -16,7 +16,7 @@ final class RegistrationSubscriber<T> implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Logger.tag("CrmLoginHandler").d("CrmManager handle user registration uidt:'" + ((String) UserSession.get().uidt.get()) + "'");
+        Logger.tag("CrmLoginHandler").d("CrmManager handle user registration uidt:'" + UserSession.get().uidt.get() + "'");
         CrmManager crmManager = this.handler.crmManager;
         Object uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");

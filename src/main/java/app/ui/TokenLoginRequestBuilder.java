@@ -28,6 +28,6 @@ public final class TokenLoginRequestBuilder implements Transport {
 
     @Override
     public final Object parseResponse(String response) {
-        return (LoginUserResponse) JsonHelper.fromJson(response, LoginUserResponse.class);
+        return JsonHelper.fromJson(response, LoginUserResponse.class);
     }
 }

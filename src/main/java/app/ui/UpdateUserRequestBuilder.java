@@ -30,7 +30,7 @@ public final class UpdateUserRequestBuilder implements Transport {
 
     @Override
     public final Object parseResponse(String response) {
-        return (UserData) JsonHelper.fromJson(response, UserData.class);
+        return JsonHelper.fromJson(response, UserData.class);
     }
 
     // 0 (or none) is the logged-in user.

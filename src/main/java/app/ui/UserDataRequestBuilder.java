@@ -13,6 +13,6 @@ public final class UserDataRequestBuilder implements Transport {
 
     @Override
     public final Object parseResponse(String response) {
-        return (UserData) JsonHelper.fromJson(response, UserData.class);
+        return JsonHelper.fromJson(response, UserData.class);
     }
 }
