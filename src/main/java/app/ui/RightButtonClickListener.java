@@ -12,11 +12,10 @@ final class RightButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final WhatsNewFragment frag = fragment;
         // Without an intent the click does nothing; unlike the got-it button it does not navigate
         // back.
         if (fragment.callToActionIntent != null) {
-            frag.startActivity(fragment.callToActionIntent);
+            fragment.startActivity(fragment.callToActionIntent);
             fragment.getActivity().onBackPressed();
         }
     }
