@@ -68,7 +68,7 @@ public final class TwitterLoginDialog extends Dialog {
         // Must run before addContentView, because a window feature can no longer be requested once
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Drawable d = getContext().getResources().getDrawable(iconResId);
+        Drawable icon = getContext().getResources().getDrawable(iconResId);
         titleView = new TextView(getContext());
         titleView.setText("Twitter");
         titleView.setTextColor(Color.WHITE);
@@ -76,7 +76,7 @@ public final class TwitterLoginDialog extends Dialog {
         titleView.setBackgroundColor(0xFFBBD7E9);
         titleView.setPadding(6, 4, 4, 4);
         titleView.setCompoundDrawablePadding(6);
-        titleView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+        titleView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(titleView);
 
