@@ -21,15 +21,15 @@ final class UserStateSubscriber<T> implements Consumer {
             CrmLoginHandler crmLoginHandler = this.handler;
             UserSession user = UserSession.get();
             Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
-            Disposable subscribe = user.state.hide().filter(LoggedInFilter.INSTANCE).take(1).subscribe(new LoginSubscriber(crmLoginHandler));
-            crmLoginHandler.subscriptions.add(subscribe);
+            Disposable subscription = user.state.hide().filter(LoggedInFilter.INSTANCE).take(1).subscribe(new LoginSubscriber(crmLoginHandler));
+            crmLoginHandler.subscriptions.add(subscription);
         } else if (state != null && state.intValue() == 1) {
-            CrmLoginHandler crmLoginHandler2 = this.handler;
+            CrmLoginHandler crmLoginHandler = this.handler;
             Logger.tag("CrmLoginHandler").d("CrmManager handle user update.");
-            CrmManager crmManager = crmLoginHandler2.crmManager;
+            CrmManager crmManager = crmLoginHandler.crmManager;
             // An update sends only context attributes to all providers, without the common
             // attributes. If they are empty, they are dropped.
-            crmManager.sendAttributes(new ContextAttributes(crmLoginHandler2.context));
+            crmManager.sendAttributes(new ContextAttributes(crmLoginHandler.context));
         } else if (state != null && state.intValue() == 2) {
             // States 2 and 3 are handled the same way. A null state and unlisted values are
             // ignored.
@@ -40,12 +40,12 @@ final class UserStateSubscriber<T> implements Consumer {
             // The flag is set before subscribing, so it is already set when the awaited state 1
             // arrives.
             if (state.intValue() == 4) {
-                CrmLoginHandler crmLoginHandler3 = this.handler;
-                crmLoginHandler3.pendingLogin = true;
+                CrmLoginHandler crmLoginHandler = this.handler;
+                crmLoginHandler.pendingLogin = true;
                 UserSession user = UserSession.get();
                 Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
-                Disposable subscribe2 = user.state.hide().filter(LoggedInPredicate.INSTANCE).take(1).subscribe(new RegistrationSubscriber(crmLoginHandler3));
-                crmLoginHandler3.subscriptions.add(subscribe2);
+                Disposable subscription = user.state.hide().filter(LoggedInPredicate.INSTANCE).take(1).subscribe(new RegistrationSubscriber(crmLoginHandler));
+                crmLoginHandler.subscriptions.add(subscription);
             }
         }
     }
