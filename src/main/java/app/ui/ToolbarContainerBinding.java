@@ -19,7 +19,7 @@ public final class ToolbarContainerBinding extends BaseToolbarContainerBinding {
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     @NonNull
-    private final FrameLayout includedRoot;
+    private final FrameLayout rootFrame;
 
     static {
         // Slot 0 is the root frame, slot 1 is filled by inflating the included toolbar layout, and
@@ -44,8 +44,8 @@ public final class ToolbarContainerBinding extends BaseToolbarContainerBinding {
     private ToolbarContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[2], (ToolbarBinding) bindings[1]);
         this.dirtyFlags = -1;
-        this.includedRoot = (FrameLayout) bindings[0];
-        this.includedRoot.setTag(null);
+        this.rootFrame = (FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs last so every field and tag is set before the first rebind is requested.
         invalidateAll();
