@@ -67,7 +67,7 @@ public final class Binder {
         return view;
     }
 
-    private static void bind(final Context context, final View view, String attribute, String member, Map<String, String> bindings, Object model) {
+    private static void bind(final Context context, final View view, final String attribute, String member, Map<String, String> bindings, Object model) {
         if (attribute.equals("itemTemplate")) {
             return;
         }
@@ -100,13 +100,12 @@ public final class Binder {
             default:
                 break;
         }
-        final String target = attribute;
-        apply(view, target, value instanceof IObservable ? ((IObservable<?>) value).get() : value);
+        apply(view, attribute, value instanceof IObservable ? ((IObservable<?>) value).get() : value);
         if (value instanceof IObservable) {
             ((IObservable<?>) value).subscribe(new Observable.Observer() {
                 @Override
                 public void onPropertyChanged(IObservable<?> property) {
-                    apply(view, target, property.get());
+                    apply(view, attribute, property.get());
                 }
             });
         }
