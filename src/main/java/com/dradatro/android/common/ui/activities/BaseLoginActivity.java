@@ -255,11 +255,11 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         // Debuggable builds may override the web service URLs via the launch intent's data
         if (intent != null && debuggable && intent.getData() != null) {
             final Uri data = intent.getData();
-            final String queryParameter = data.getQueryParameter("appwsBaseUrl");
-            final String queryParameter2 = data.getQueryParameter("webBaseUrl");
-            if (queryParameter != null && queryParameter2 != null && !queryParameter.equals("") && !queryParameter2.equals("")) {
-                RequestExecutor.setBaseUrl(queryParameter);
-                ApplicationStatus.getInstance().getProjectConfiguration().setWebBaseUrl(queryParameter2);
+            final String appwsBaseUrl = data.getQueryParameter("appwsBaseUrl");
+            final String webBaseUrl = data.getQueryParameter("webBaseUrl");
+            if (appwsBaseUrl != null && webBaseUrl != null && !appwsBaseUrl.equals("") && !webBaseUrl.equals("")) {
+                RequestExecutor.setBaseUrl(appwsBaseUrl);
+                ApplicationStatus.getInstance().getProjectConfiguration().setWebBaseUrl(webBaseUrl);
             }
         }
         if (intent != null) {
@@ -279,21 +279,21 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         RequestExecutor.getAppSettings(RequestFactory.createAppSettingsRequest(), new AppSettingsCallback(this));
         this.appConfig = ApplicationStatus.getInstance().getProjectConfiguration().getLoginConfig();
         this.skipLogin = false;
-        boolean booleanExtra = false;
+        boolean forceSkipLogin = false;
         if (intent != null) {
-            booleanExtra = intent.getBooleanExtra("forceSkipLogin", false);
+            forceSkipLogin = intent.getBooleanExtra("forceSkipLogin", false);
         }
         // forceSkipLogin bypasses all login UI: the configured main activity is started and this
         // one finishes.
-        if (booleanExtra) {
-            Class<?> forName = null;
+        if (forceSkipLogin) {
+            Class<?> mainActivityClass = null;
             try {
-                forName = Class.forName(this.appConfig.getMainActivityClassName());
+                mainActivityClass = Class.forName(this.appConfig.getMainActivityClassName());
             }
             catch (ClassNotFoundException ex) {
                 Log.e(ApplicationStatus.getInstance().getProjectConfiguration().getLogTag(), "BaseLoginActivity::onCreate, cannot find main activity class " + this.appConfig.getMainActivityClassName());
             }
-            this.startActivity(new Intent(this, forName));
+            this.startActivity(new Intent(this, mainActivityClass));
             this.finish();
         }
         else if (this.user.isUserLoggedIn()) {
@@ -626,7 +626,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
     /**
      * Called after storeAppSettings has written the shared settings.
      */
-    protected abstract void applyAppSettings(final AppSettings p0);
+    protected abstract void applyAppSettings(final AppSettings settings);
     
     protected static void onFacebookLoginHook() {
     }

@@ -110,12 +110,12 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
                     list.add(friendViewModel);
                 }
             }
-            final int intValue = ((GeneralSettings)ViewModel.getInstance().getSettingsViewModel().getGeneralSettings()).appInvitesUsers.get();
+            final int invitedUsers = ((GeneralSettings)ViewModel.getInstance().getSettingsViewModel().getGeneralSettings()).appInvitesUsers.get();
             // With 100 or more checked friends and more checked than were ever invited, the oldest
             // entries are dropped so only that many remain, e.g. 120 checked and 30 invited before
             // leaves the last 30.
-            if (intValue > 0 && list.size() > intValue && list.size() >= 100) {
-                for (int i = list.size() - intValue, j = 0; j < i; ++j) {
+            if (invitedUsers > 0 && list.size() > invitedUsers && list.size() >= 100) {
+                for (int i = list.size() - invitedUsers, j = 0; j < i; ++j) {
                     if (!list.isEmpty()) {
                         list.remove(0);
                     }
