@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -41,14 +40,11 @@ import com.dradatro.android.common.ui.view.CenterBottomImageView;
 import com.dradatro.android.common.ui.view.OffsetImageView;
 import com.dradatro.android.common.ui.view.DradatroViewPager;
 import com.dradatro.android.common.util.DeviceUtil;
-import com.dradatro.android.common.util.tracking.Tracker;
 import com.dradatro.android.common.util.tracking.TrackingProvider;
 import com.dradatro.android.common.util.webservice.RequestFactory;
 import com.dradatro.android.common.viewmodel.ViewModel;
-import com.dradatro.android.webservice.ProgressListener;
 import com.dradatro.android.webservice.RequestExecutor;
 
-import app.ui.Callback;
 import app.ui.UserSession;
 
 import java.util.Locale;
@@ -155,9 +151,9 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
     static void onLoginFinished(final BaseLoginActivity activity, final boolean syncUser) {
         // Set before the optional user sync so the flag holds even if that request fails.
         ViewModel.getInstance().getSettingsViewModel().getGeneralSettings().isFirstViewAfterLogin
-                .set(Boolean.valueOf(true));
+                .set(true);
         if (syncUser) {
-            RequestExecutor.updateUser(RequestFactory.createUpdateUserRequest(Long.valueOf(0L)), new UpdateUserCallback(activity));
+            RequestExecutor.updateUser(RequestFactory.createUpdateUserRequest(0L), new UpdateUserCallback(activity));
         }
     }
     
@@ -181,9 +177,9 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         // this login.
         final Boolean agbAccepted = activity.user.agbAccepted.get();
         Log.d("BaseLoginActivity", "loginWithFacebook::Webservice.login");
-        RequestExecutor.loginWithFacebook((ProgressListener)null,
+        RequestExecutor.loginWithFacebook(null,
                 RequestFactory.createFacebookLoginRequest(FacebookHelper.getAccessToken()),
-                (Callback)new FacebookLoginCallback(activity, agbAccepted));
+                new FacebookLoginCallback(activity, agbAccepted));
     }
     
     static void registerFacebookUser(final BaseLoginActivity activity) {
@@ -248,7 +244,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         // Read before any login path runs, since those may change the flag.
         this.agbAcceptedAtStart = this.user.agbAccepted.get();
         final Intent intent = this.getIntent();
-        this.getTrackingReporter().init((Context)this);
+        this.getTrackingReporter().init(this);
         // 0x2 is ApplicationInfo.FLAG_DEBUGGABLE.
         final boolean debuggable = (this.getApplicationInfo().flags & 0x2) != 0x0;
         ApplicationStatus.getInstance().getProjectConfiguration();
@@ -313,12 +309,9 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             // Keeps up to 10 pages alive on each side so the adapter can still return fragments
             // for pages not currently shown.
             this.viewPager.setOffscreenPageLimit(10);
-            final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-            final LoginConfig appConfig = this.appConfig;
-            final boolean allowTryApp = this.allowTryApp;
             // The adapter and pager must exist before the layout listener fires, because
             // layoutBackground() reads both.
-            this.pagerAdapter = new LoginPagerAdapter(supportFragmentManager, appConfig, allowTryApp);
+            this.pagerAdapter = new LoginPagerAdapter(this.getSupportFragmentManager(), this.appConfig, this.allowTryApp);
             this.viewPager.setAdapter(this.pagerAdapter);
             this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new PagerLayoutListener(this));
             this.viewPager.setOnPageChangeListener(new PagerChangeListener(this));
@@ -357,7 +350,6 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         // Image width when scaled to the view's height, e.g. view 1920 high, image 1000x1500 gives
         // 1920 / 1000 * 1500 = 2880.
         this.scaledImageWidth = (float)height / opts.outHeight * opts.outWidth;
-        final int width2 = this.offsetImage.getWidth();
         int portrait;
         if (this.getResources().getConfiguration().orientation == 1) {
             portrait = 1;
@@ -367,7 +359,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         }
         // Offset scrolling is used only when skipLogin is set, in portrait, and when the decoded
         // image is wider than the view.
-        this.offsetImageEnabled = (this.skipLogin && portrait != 0 && opts.outWidth > width2);
+        this.offsetImageEnabled = (this.skipLogin && portrait != 0 && opts.outWidth > width);
         if (this.offsetImageEnabled) {
             // Centres the wide image, e.g. (2880 - 1080) / 2 - 1 = 899 px.
             this.offsetImage.setDefaultOffsetX((this.scaledImageWidth - width) / 2.0f - 1.0f);
@@ -535,7 +527,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             FacebookHelper.logout();
             this.user.fbAccessToken.restoreDefaultValue(true);
             this.user.fbAccessTokenExpirationTime.restoreDefaultValue(true);
-            RequestExecutor.login(RequestFactory.createLoginRequest(email, password), (ProgressListener)null, (Callback)new LoginCallback(this, email, password, agbAccepted));
+            RequestExecutor.login(RequestFactory.createLoginRequest(email, password), null, new LoginCallback(this, email, password, agbAccepted));
         }
     }
     
@@ -598,10 +590,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         this.getTrackingReporter().reportEvent(new LoginEvent("Yes", "Facebook"));
         // The last argument is true when the terms were not accepted when this activity started.
         TrackingProvider.getInstance().reportLogin(this, this.user.loginType.get().intValue(), false, this.lastScreen, !this.agbAcceptedAtStart);
-        final Tracker tracker = TrackingProvider.getInstance();
-        final int loginType = this.user.loginType.get().intValue();
-        final String screen = this.lastScreen;
-        tracker.reportLoginSuccess(this, loginType);
+        TrackingProvider.getInstance().reportLoginSuccess(this, this.user.loginType.get().intValue());
         // With required user fields configured, RegistrationActivity opens in update-only mode
         // under request code 0, so its RESULT_OK reaches the main-activity path in
         // onActivityResult.

@@ -110,7 +110,7 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
                     list.add(friendViewModel);
                 }
             }
-            final int invitedUsers = ((GeneralSettings)ViewModel.getInstance().getSettingsViewModel().getGeneralSettings()).appInvitesUsers.get();
+            final int invitedUsers = ViewModel.getInstance().getSettingsViewModel().getGeneralSettings().appInvitesUsers.get();
             // With 100 or more checked friends and more checked than were ever invited, the oldest
             // entries are dropped so only that many remain, e.g. 120 checked and 30 invited before
             // leaves the last 30.
