@@ -3,9 +3,14 @@ package com.dradatro.android.common.ui.activities;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -192,11 +197,11 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             // Anything other than exactly "male" or "female" is sent as an empty gender. The
             // profile's gender must be non-null.
             final String gender = activity.facebookProfile.getGender().equals("male") ? "M" : activity.facebookProfile.getGender().equals("female") ? "F" : "";
-            final TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService("phone");
+            final TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
             final String networkCountryIso;
             // The network country is used only with a real radio (phone type not NONE) and a
             // non-empty ISO code; otherwise the device locale's country is used.
-            if (telephonyManager != null && telephonyManager.getPhoneType() != 0
+            if (telephonyManager != null && telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE
                     && !telephonyManager.getNetworkCountryIso().equals("")) {
                 networkCountryIso = telephonyManager.getNetworkCountryIso();
             }
@@ -238,15 +243,14 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
     }
     
     @Override
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read before any login path runs, since those may change the flag.
         this.agbAcceptedAtStart = this.user.agbAccepted.get();
         final Intent intent = this.getIntent();
         this.getTrackingReporter().init(this);
-        // 0x2 is ApplicationInfo.FLAG_DEBUGGABLE.
-        final boolean debuggable = (this.getApplicationInfo().flags & 0x2) != 0x0;
+        final boolean debuggable = (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ApplicationStatus.getInstance().getProjectConfiguration();
         // Debuggable builds may override the web service URLs via the launch intent's data
         if (intent != null && debuggable && intent.getData() != null) {
@@ -298,7 +302,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         else {
             // Theme must be set before setContentView so the inflated layout uses it.
             this.setTheme(R.style.LoginTheme);
-            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.setContentView(R.layout.activity_login);
             this.currentPage = 0;
             this.backgroundImage = (CenterBottomImageView)this.findViewById(R.id.background_image);
@@ -321,8 +325,8 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
                 this.handler.postDelayed(new ShowPagerRunnable(this), 400L);
             }
             if (!DeviceUtil.isTablet(this)) {
-                // Phones are locked to portrait (1); tablets may rotate.
-                this.setRequestedOrientation(1);
+                // Phones are locked to portrait; tablets may rotate.
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             this.getTrackingReporter().startSession(this);
         }
@@ -351,7 +355,7 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
         // 1920 / 1000 * 1500 = 2880.
         this.scaledImageWidth = (float)height / opts.outHeight * opts.outWidth;
         int portrait;
-        if (this.getResources().getConfiguration().orientation == 1) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             portrait = 1;
         }
         else {
@@ -364,8 +368,8 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             // Centres the wide image, e.g. (2880 - 1080) / 2 - 1 = 899 px.
             this.offsetImage.setDefaultOffsetX((this.scaledImageWidth - width) / 2.0f - 1.0f);
         }
-        this.offsetImage.setVisibility(0);
-        this.backgroundImage.setVisibility(8);
+        this.offsetImage.setVisibility(View.VISIBLE);
+        this.backgroundImage.setVisibility(View.GONE);
         BitmapHelper.loadScaledImage(this, this.offsetImage, BaseLoginActivity.backgroundImageId);
         // Horizontal shift per page, e.g. (2880 - 1080) / (4 - 1) = 600 px. Needs at least two
         // pages; with one the float division by zero gives Infinity or NaN.
@@ -472,25 +476,25 @@ public abstract class BaseLoginActivity extends DradatroBaseFragmentActivity imp
             this.loginHelper.onActivityResult(requestCode, resultCode);
         }
         switch (requestCode) {
-            // Request 0 is RegistrationActivity; RESULT_OK (-1) ends login and opens the main
+            // Request 0 is RegistrationActivity; RESULT_OK ends login and opens the main
             // flow.
             case 0: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.finish();
                     new LoginFlowHelper(this).startMainActivity(this.startMainActivityAfterLogin);
                     break;
                 }
                 break;
             }
-            // Request 1 is the registration benefits screen; on cancel (0) it may report which
+            // Request 1 is the registration benefits screen; on cancel it may report which
             // screen it showed last.
             case 1: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.finish();
                     new LoginFlowHelper(this).startMainActivity(this.startMainActivityAfterLogin);
                     break;
                 }
-                if (resultCode == 0 && intent != null && intent.hasExtra("last_shown_screen")) {
+                if (resultCode == RESULT_CANCELED && intent != null && intent.hasExtra("last_shown_screen")) {
                     this.lastScreen = intent.getStringExtra("last_shown_screen");
                     break;
                 }

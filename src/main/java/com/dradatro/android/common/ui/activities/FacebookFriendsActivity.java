@@ -82,7 +82,7 @@ public class FacebookFriendsActivity extends DradatroBaseFragmentActivity
         this.loadTokenFromUserSettings = this.getIntent().getBooleanExtra("LOAD_TOKEN_FROM_USER_SETTINGS", true);
         (this.progressDialog = new ProgressDialog(this)).setCancelable(true);
         this.progressDialog.setMessage(this.getString(R.string.facebook_loading_friends));
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
     }
     

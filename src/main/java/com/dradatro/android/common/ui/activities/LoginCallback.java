@@ -7,6 +7,8 @@ import at.dradatro.server.comm.resources.data.user.UserData;
 
 import com.dradatro.android.common.R;
 
+import java.net.HttpURLConnection;
+
 /**
  * Answer of the e-mail login: the user is logged in and the main activity opens; an error shows a
  * dialog. Also the common end of the other logins.
@@ -57,10 +59,10 @@ final class LoginCallback implements Callback {
             case -500:
                 message = R.string.network_error;
                 break;
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 message = R.string.login_error_wrong_password;
                 break;
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 message = R.string.login_error_unknown_user;
                 break;
             default:

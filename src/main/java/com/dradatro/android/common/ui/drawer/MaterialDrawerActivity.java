@@ -382,7 +382,7 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
 
     private void updateStatusBar() {
         // The status bar flags below need API 21; older versions keep their default status bar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 

@@ -7,6 +7,8 @@ import com.dradatro.android.common.R;
 import com.dradatro.android.common.util.webservice.RequestFactory;
 import com.dradatro.android.webservice.RequestExecutor;
 
+import java.net.HttpURLConnection;
+
 import app.ui.Callback;
 import app.ui.RegisterUserRequestBuilder;
 import app.ui.UserSession;
@@ -90,7 +92,7 @@ public class RegistrationHelper {
             @Override
             public void onFailure(int status, Exception exception, String message) {
                 callbacks.hideProgress();
-                String text = status == 409 ? activity.getString(R.string.account_exists, request.getEmail())
+                String text = status == HttpURLConnection.HTTP_CONFLICT ? activity.getString(R.string.account_exists, request.getEmail())
                         : activity.getString(status == -500 ? R.string.network_error : R.string.login_error_server);
                 new AlertDialog.Builder(activity).setTitle(R.string.registration_error_title).setMessage(text)
                         .setPositiveButton(android.R.string.ok, null).show();
