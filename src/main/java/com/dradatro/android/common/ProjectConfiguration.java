@@ -36,7 +36,7 @@ public abstract class ProjectConfiguration {
 
     public abstract TrackingReporter getTrackingReporter();
 
-    /** The app's tracker (CommonConfig's). */
+    /** The app's tracker. */
     public Tracker getTracker() {
         return TrackingProvider.getInstance();
     }

@@ -24,7 +24,7 @@ public class DradatroBaseApplication extends Application {
         return instance;
     }
 
-    /** The app's tracker (CommonApp's). */
+    /** The app's tracker. */
     public Tracker getTracker() {
         return TrackingProvider.getInstance();
     }
