@@ -387,11 +387,11 @@ public abstract class MaterialDrawerActivity extends DradatroBaseFragmentActivit
         }
 
         if (isContentBehindStatusBar) {
-            // LAYOUT_FULLSCREEN with LAYOUT_STABLE lets content draw under the status bar; 0
+            // LAYOUT_FULLSCREEN with LAYOUT_STABLE lets content draw under the status bar; VISIBLE
             // clears every flag.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
         if (drawerLayout != null && applyTopInsetLayout != null) {
