@@ -1,6 +1,5 @@
 package com.dradatro.android.heartrate.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -238,7 +237,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                             }
                             else
                             {
-                                HeartRateDataManager dataManager = HeartRateDataManager.getInstance((Context) null);
+                                HeartRateDataManager dataManager = HeartRateDataManager.getInstance(null);
 
                                 dataManager.deleteSession(measurement.intervalSeconds.get());
 

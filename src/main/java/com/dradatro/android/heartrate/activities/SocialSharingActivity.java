@@ -9,7 +9,6 @@ import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.facebook.FacebookHelper;
 import com.dradatro.android.common.ui.activities.FacebookFriendsActivity;
 import com.dradatro.android.common.util.binding.ObservableValue;
-import com.dradatro.android.common.util.tracking.sharing.SharingTracker;
 import com.dradatro.android.heartrate.activities.base.HeartRateBaseActivity;
 import com.dradatro.android.heartrate.helper.PromptHelper;
 import com.dradatro.android.heartrate.helper.SharingManager;
@@ -60,7 +59,7 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
 
             boolean isManualActivityStart = intent.getBooleanExtra("socialSharingManualClick", false);
             if (isManualActivityStart) {
-                ((SharingTracker) ProjectConfiguration.getInstance().getTracker().getSharingTracker()).onManualShare();
+                ProjectConfiguration.getInstance().getTracker().getSharingTracker().onManualShare();
             }
 
             // retrieve session id
