@@ -26,7 +26,6 @@ public class GoProActivity extends DradatroEmptyFragmentActivity
     @Override
     protected final Fragment createFragment()
     {
-        Fragment fragment = GoProFragment.newInstance();
-        return fragment;
+        return GoProFragment.newInstance();
     }
 }

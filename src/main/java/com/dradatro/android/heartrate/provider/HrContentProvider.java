@@ -2,7 +2,6 @@ package com.dradatro.android.heartrate.provider;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -119,7 +118,6 @@ public class HrContentProvider extends ContentProvider {
     }
 
     private void notifyChanged() {
-        Context context = getContext();
-        context.getContentResolver().notifyChange(SESSIONS_URI, null);
+        getContext().getContentResolver().notifyChange(SESSIONS_URI, null);
     }
 }
