@@ -228,12 +228,12 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                         @Override
                         public void onPositive(ConfirmDialog builder)
                         {
-                            // In edit mode nothing is deleted: result 0 is set and the screen
+                            // In edit mode nothing is deleted: RESULT_CANCELED is set and the screen
                             // closes. View mode removes the local session and asks the server to
                             // delete it by its sync time.
                             if (allowEdit)
                             {
-                                MeasurementDetailActivity.this.setResult(0);
+                                MeasurementDetailActivity.this.setResult(RESULT_CANCELED);
                             }
                             else
                             {

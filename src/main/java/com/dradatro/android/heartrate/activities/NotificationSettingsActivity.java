@@ -32,7 +32,7 @@ public class NotificationSettingsActivity extends PreferenceActivity {
         super.onCreate(savedInstanceState);
 
         // getActionBar only exists from API level 11 on.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getActionBar();
             actionBar.setDisplayShowTitleEnabled(false);
         }
