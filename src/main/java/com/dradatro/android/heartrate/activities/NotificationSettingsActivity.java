@@ -42,7 +42,7 @@ public class NotificationSettingsActivity extends PreferenceActivity {
         // One listener serves all three keys. It hands each key and new value to
         // ObservableValue.updateSetting.
         SettingChangeListener listener = new SettingChangeListener();
-        (findPreference("NotificationTime")).setOnPreferenceChangeListener(listener);
+        findPreference("NotificationTime").setOnPreferenceChangeListener(listener);
         findPreference("NotificationEnabled").setOnPreferenceChangeListener(listener);
         findPreference("NotificationVibration").setOnPreferenceChangeListener(listener);
     }
