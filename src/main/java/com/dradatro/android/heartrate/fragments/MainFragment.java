@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.media.AudioManager;
@@ -19,11 +20,13 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
+import android.view.WindowManager;
 import android.view.animation.CycleInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -176,7 +179,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         this.trackingReporter = ((HrConfiguration) ProjectConfiguration.getInstance()).getTrackingReporter();
         try {
             // One stream at a time, so a beep that is still playing is cut off by the next one.
-            this.soundPool = new SoundPool(1, 3, 0);
+            this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             this.soundIds = new HashMap();
             // Key 1 is the only entry and is the key onBeat looks up.
             this.soundIds.put(Integer.valueOf(1), Integer.valueOf(this.soundPool.load(getActivity(), R.raw.beat, 1)));
@@ -246,9 +249,9 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
     }
 
     private boolean shouldHideBeatGraph() {
-        // The graph is hidden only when the banner is shown, densityDpi is at most 120 and the
-        // orientation is not 2. All three must hold.
-        return this.showBanner && getResources().getDisplayMetrics().densityDpi <= 120 && getResources().getConfiguration().orientation != 2;
+        // The graph is hidden only when the banner is shown, the density is at most low and the
+        // orientation is not landscape. All three must hold.
+        return this.showBanner && getResources().getDisplayMetrics().densityDpi <= DisplayMetrics.DENSITY_LOW && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public final void startMeasuring() {
@@ -290,9 +293,9 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
     private void keepScreenOn() {
         if (getActivity() != null && (getActivity() instanceof MainActivity)) {
             ((MainActivity) getActivity()).applyOrientation(true);
-            // Paired with clearFlags(128) in releaseScreenOn, which every stop, error and finished
+            // Paired with clearFlags in releaseScreenOn, which every stop, error and finished
             // path reaches.
-            getActivity().getWindow().addFlags(128);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -302,7 +305,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         this.fingerOn = false;
         if (getActivity() != null && (getActivity() instanceof MainActivity)) {
             ((MainActivity) getActivity()).applyOrientation(false);
-            getActivity().getWindow().clearFlags(128);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -467,7 +470,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             this.beatGraphView.running = false;
             // postInvalidateOnAnimation exists only from API 16 on. Older devices fall back to a
             // plain postInvalidate.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.beatGraphView.postInvalidate();
             } else {
                 this.beatGraphView.postInvalidateOnAnimation();
@@ -643,8 +646,8 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                     public void run() {
                         // Volumes are read on every beat inside the thread, so a volume change
                         // during a measurement takes effect on the next beat.
-                        float streamVolume = (float) MainFragment.this.audioManager.getStreamVolume(2);
-                        float streamVolume2 = (float) MainFragment.this.audioManager.getStreamVolume(3);
+                        float streamVolume = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                        float streamVolume2 = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         // If either of the two checked streams is at zero, the beep still plays
                         // but at volume 0, so a muted phone stays silent.
                         if (streamVolume <= 0.0f || streamVolume2 <= 0.0f) {
@@ -716,7 +719,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                         public void onPositive(ConfirmDialog dialog) {
                             Activity activity = MainFragment.this.getActivity();
                             Intent intent = new Intent(activity, StartActivity.class);
-                            intent.setFlags(604012544 | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                             dialog.dialog.dismiss();
                         }
@@ -766,13 +769,13 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             if (this.footerContainer != null) {
                 // With no row the footer is hidden and lastMeasurementId keeps its earlier value.
                 if (cursor2 == null || !cursor2.moveToFirst()) {
-                    this.footerContainer.setVisibility(4);
+                    this.footerContainer.setVisibility(View.INVISIBLE);
                     return;
                 }
                 this.lastMeasurementId = cursor2.getInt(cursor2.getColumnIndex("_ID"));
                 MeasurementViewHolder measurementViewHolder = this.footerContainer.getTag() instanceof MeasurementViewHolder ? (MeasurementViewHolder) this.footerContainer.getTag() : new MeasurementViewHolder(this.footerContainer);
                 this.footerContainer.setVisibility(View.VISIBLE);
-                measurementViewHolder.bind(getActivity(), DateFormat.getDateTimeInstance(3, 3), f, f2, cursor2);
+                measurementViewHolder.bind(getActivity(), DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT), f, f2, cursor2);
             }
         }
     }
