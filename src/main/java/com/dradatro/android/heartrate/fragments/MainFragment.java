@@ -131,7 +131,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
     }
 
     @Override
-    public void onStartPending(final int i) {
+    public void onStartPending(final int requestCode) {
         // The start is deferred until onResume, which runs it once and clears the flag.
         this.startOnResume = true;
     }
@@ -191,8 +191,8 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         this.vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         try {
             this.heartRateMeasurer = new HeartRateMeasurer(getActivity(), this, this.cameraPreview);
-        } catch (Exception e2) {
-            Logger.getLogger("example.heartrate").error(e2, "onActivityCreated");
+        } catch (Exception e) {
+            Logger.getLogger("example.heartrate").error(e, "onActivityCreated");
         }
         this.progressView.setOnCircleClickListener(new ProgressView.OnCircleClickListener() {
             @Override
@@ -210,13 +210,13 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         if (PreferencesHolder.sessionPreferences == null) {
             PreferencesHolder.sessionPreferences = new SessionPreferences();
         }
-        boolean booleanValue = PreferencesHolder.sessionPreferences.introShown.get().booleanValue();
+        boolean introShown = PreferencesHolder.sessionPreferences.introShown.get().booleanValue();
         if (PreferencesHolder.sessionPreferences == null) {
             PreferencesHolder.sessionPreferences = new SessionPreferences();
         }
         // The hint is reset when the intro has not been shown or a measurement was started
         // earlier.
-        if (!booleanValue || PreferencesHolder.sessionPreferences.measurementStarted.get().booleanValue()) {
+        if (!introShown || PreferencesHolder.sessionPreferences.measurementStarted.get().booleanValue()) {
             this.beatHint.setText(R.string.touch_to_start);
             this.beatValueView.setValue(0);
         }
@@ -555,27 +555,27 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                     if (AdjustSessionTracker.instance == null) {
                         AdjustSessionTracker.instance = new AdjustSessionTracker();
                     }
-                    AdjustSessionTracker instance2 = AdjustSessionTracker.instance;
-                    if (instance2.adjustToken != null) {
-                        instance2.sessionOpen = false;
+                    AdjustSessionTracker tracker = AdjustSessionTracker.instance;
+                    if (tracker.adjustToken != null) {
+                        tracker.sessionOpen = false;
                         // A pending AppSession is sent before any CoreActivity and clears
                         // coreActivityTracked, so the new app session can get its own
                         // CoreActivity.
-                        if (instance2.appSessionPending) {
-                            instance2.track("AppSession", AdjustSessionTracker.buildParams(instance2.adjustToken));
-                            instance2.appSessionPending = false;
-                            instance2.appSessionSent = true;
-                            instance2.coreActivityTracked = false;
+                        if (tracker.appSessionPending) {
+                            tracker.track("AppSession", AdjustSessionTracker.buildParams(tracker.adjustToken));
+                            tracker.appSessionPending = false;
+                            tracker.appSessionSent = true;
+                            tracker.coreActivityTracked = false;
                         }
                         // At most one CoreActivity per app session; later completions only log.
-                        if (instance2.coreActivityTracked) {
+                        if (tracker.coreActivityTracked) {
                             Logger.getLogger("AdjustTracker").debug("No CoreActivity tracked: Session has already a CoreActivity");
                             return;
                         }
                         // the activity duration check never applies here
                         if (!(Long.MAX_VALUE < -1L && -1L != -1L)) {
-                            instance2.track("CoreActivity", AdjustSessionTracker.buildParams(instance2.adjustToken));
-                            instance2.coreActivityTracked = true;
+                            tracker.track("CoreActivity", AdjustSessionTracker.buildParams(tracker.adjustToken));
+                            tracker.coreActivityTracked = true;
                             return;
                         }
                         Logger.getLogger("AdjustTracker").debug("No CoreActivity tracked: Activity too short");
@@ -646,11 +646,11 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                     public void run() {
                         // Volumes are read on every beat inside the thread, so a volume change
                         // during a measurement takes effect on the next beat.
-                        float streamVolume = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-                        float streamVolume2 = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        float ringVolume = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                        float musicVolume = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         // If either of the two checked streams is at zero, the beep still plays
                         // but at volume 0, so a muted phone stays silent.
-                        if (streamVolume <= 0.0f || streamVolume2 <= 0.0f) {
+                        if (ringVolume <= 0.0f || musicVolume <= 0.0f) {
                             MainFragment.this.beepVolume = 0.0f;
                         } else {
                             // Fixed beep level, independent of the device volume: 1 -
@@ -705,14 +705,14 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                 if (PreferencesHolder.sessionPreferences == null) {
                     PreferencesHolder.sessionPreferences = new SessionPreferences();
                 }
-                int intValue = PreferencesHolder.sessionPreferences.notLoggedOnCount.get().intValue() + 1;
+                int notLoggedOnCount = PreferencesHolder.sessionPreferences.notLoggedOnCount.get().intValue() + 1;
                 if (PreferencesHolder.sessionPreferences == null) {
                     PreferencesHolder.sessionPreferences = new SessionPreferences();
                 }
-                PreferencesHolder.sessionPreferences.notLoggedOnCount.set(Integer.valueOf(intValue));
+                PreferencesHolder.sessionPreferences.notLoggedOnCount.set(Integer.valueOf(notLoggedOnCount));
                 // The not-logged-on prompt appears on every fifth such result: at 5, 10, 15 and so
                 // on.
-                if (intValue % 5 == 0) {
+                if (notLoggedOnCount % 5 == 0) {
                     Activity activity = getActivity();
                     Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new ConfirmDialog.OnPositiveListener() {
                         @Override
