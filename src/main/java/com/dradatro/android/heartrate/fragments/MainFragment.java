@@ -646,8 +646,8 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                     public void run() {
                         // Volumes are read on every beat inside the thread, so a volume change
                         // during a measurement takes effect on the next beat.
-                        float ringVolume = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-                        float musicVolume = (float) MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        float ringVolume = MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                        float musicVolume = MainFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         // If either of the two checked streams is at zero, the beep still plays
                         // but at volume 0, so a muted phone stays silent.
                         if (ringVolume <= 0.0f || musicVolume <= 0.0f) {
@@ -658,15 +658,15 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                             // volume.
                             MainFragment.this.beepVolume = (float) (1.0d - (Math.log(10.0d) / Math.log(100.0d)));
                         }
-                        MainFragment.this.soundPool.play(((Integer) MainFragment.this.soundIds.get(Integer.valueOf(1))).intValue(), MainFragment.this.beepVolume, MainFragment.this.beepVolume, 1, 0, 1.0f);
+                        MainFragment.this.soundPool.play(MainFragment.this.soundIds.get(Integer.valueOf(1)).intValue(), MainFragment.this.beepVolume, MainFragment.this.beepVolume, 1, 0, 1.0f);
                     }
                 }.start();
             }
         }
         // Scaling pivots on the centre. The scale is reset and any running animation is cancelled
         // so quick beats restart from 1.0 instead of stacking.
-        this.beatHeartView.setPivotX(((float) this.beatHeartView.getWidth()) / 2.0f);
-        this.beatHeartView.setPivotY(((float) this.beatHeartView.getHeight()) / 2.0f);
+        this.beatHeartView.setPivotX(this.beatHeartView.getWidth() / 2.0f);
+        this.beatHeartView.setPivotY(this.beatHeartView.getHeight() / 2.0f);
         this.beatHeartView.setScaleX(1.0f);
         this.beatHeartView.setScaleY(1.0f);
         if (this.beatAnimator != null) {
@@ -749,8 +749,8 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                 int[] bpmScale = HeartRateDataManager.getInstance(getContext()).getBpmScale(HeartRateTypes.MeasurementType.CUSTOM);
                 // Only entries 0 and 3 of the scale are used, as the low and high bounds the
                 // footer row is drawn against.
-                customStatsCursor.lowValue = (float) bpmScale[0];
-                customStatsCursor.highValue = (float) bpmScale[3];
+                customStatsCursor.lowValue = bpmScale[0];
+                customStatsCursor.highValue = bpmScale[3];
                 return customStatsCursor;
             }
         };
@@ -758,24 +758,21 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        Cursor cursor2 = cursor;
         // Only the wrapping cursor built by this loader is handled. Any other cursor leaves the
         // footer unchanged.
-        if (cursor2 instanceof CustomStatsCursor) {
+        if (cursor instanceof CustomStatsCursor) {
             CustomStatsCursor customStatsCursor = (CustomStatsCursor) cursor;
-            cursor2 = customStatsCursor.getWrappedCursor();
-            float f = customStatsCursor.lowValue;
-            float f2 = customStatsCursor.highValue;
+            Cursor wrappedCursor = customStatsCursor.getWrappedCursor();
             if (this.footerContainer != null) {
                 // With no row the footer is hidden and lastMeasurementId keeps its earlier value.
-                if (cursor2 == null || !cursor2.moveToFirst()) {
+                if (wrappedCursor == null || !wrappedCursor.moveToFirst()) {
                     this.footerContainer.setVisibility(View.INVISIBLE);
                     return;
                 }
-                this.lastMeasurementId = cursor2.getInt(cursor2.getColumnIndex("_ID"));
+                this.lastMeasurementId = wrappedCursor.getInt(wrappedCursor.getColumnIndex("_ID"));
                 MeasurementViewHolder measurementViewHolder = this.footerContainer.getTag() instanceof MeasurementViewHolder ? (MeasurementViewHolder) this.footerContainer.getTag() : new MeasurementViewHolder(this.footerContainer);
                 this.footerContainer.setVisibility(View.VISIBLE);
-                measurementViewHolder.bind(getActivity(), DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT), f, f2, cursor2);
+                measurementViewHolder.bind(getActivity(), DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT), customStatsCursor.lowValue, customStatsCursor.highValue, wrappedCursor);
             }
         }
     }
