@@ -365,16 +365,11 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
                 // Outside a reload, the existing adapter gets the new cursor and scale. After a
                 // reload, a fresh adapter is built.
                 if (adapter != null && !reloading) {
-                    MeasurementListAdapter mlAdapter = adapter;
-                    Cursor measurementsCursor = sc.getWrappedCursor();
-                    HeartRateTypes.MeasurementType st = sc.sessionType;
-                    float fv = sc.firstValue;
-                    float lv = sc.lastValue;
-                    mlAdapter.sessionType = st;
-                    mlAdapter.firstValue = fv;
-                    mlAdapter.lastValue = lv;
+                    adapter.sessionType = sc.sessionType;
+                    adapter.firstValue = sc.firstValue;
+                    adapter.lastValue = sc.lastValue;
                     try {
-                        mlAdapter.setGroupCursor(measurementsCursor);
+                        adapter.setGroupCursor(sc.getWrappedCursor());
                     } catch (StaleDataException e) {
                         Logger.forTag("MeasurListAdapt").error(e, "Exception in update() of MeasurementListAdapter");
                     }
