@@ -70,11 +70,11 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
                 feeling = 0;
             }
 
-            int mType = savedInstanceState.getInt("type");
-            if (mType == 0) {
+            int typeId = savedInstanceState.getInt("type");
+            if (typeId == 0) {
                 measurementType = MeasurementType.CUSTOM;
             } else {
-                measurementType = HeartRateMapper.toMeasurementType(mType);
+                measurementType = HeartRateMapper.toMeasurementType(typeId);
             }
         }
 
