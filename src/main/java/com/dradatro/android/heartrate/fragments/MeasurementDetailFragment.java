@@ -81,9 +81,8 @@ public class MeasurementDetailFragment extends BaseFragment2 {
    ranges[4] = 1 if personal else 0
      */
     protected final int[] getScaleRanges(MeasurementType measurementType, int bpmValue) {
-        // The ranges come from the provider and are chosen by measurement type.
-        HeartRateDataManager measurementProvider = HeartRateDataManager.getInstance(getActivity());
-        return measurementProvider.getBpmScale(measurementType);
+        // The ranges come from the data manager and are chosen by measurement type.
+        return HeartRateDataManager.getInstance(getActivity()).getBpmScale(measurementType);
     }
 
     protected final void animateIndicator(float newIndicatorPosition) {
@@ -133,8 +132,7 @@ public class MeasurementDetailFragment extends BaseFragment2 {
         // Clamps bpm into the range from start to end, then scales it to 0..1. With start 40 and
         // end 200, bpm 120 gives 0.5 and bpm 30 gives 0. Equal start and end make 0/0, which is
         // NaN in float.
-        float fraction = (float) (Math.max(zones[0], Math.min(zones[3], bpmValue)) - zones[0]) / (float) (zones[3] - zones[0]);
-        return fraction;
+        return (float) (Math.max(zones[0], Math.min(zones[3], bpmValue)) - zones[0]) / (float) (zones[3] - zones[0]);
     }
 
 }
