@@ -619,10 +619,10 @@ public class SocialSharingViewModel
                         // shows network_error_server.
                         switch (status) {
                             case -8:
-                                String facebook = activity.getString(R.string.error_share_social_networks_general,
+                                String message = activity.getString(R.string.error_share_social_networks_general,
                                         activity.getString(R.string.facebook));
                                 ViewModel.getInstance().getSettingsViewModel().getUserSettings().isUserLoggedIn();
-                                DialogUtils.showWithListener(activity, facebook, R.string.error_share_facebook_title,
+                                DialogUtils.showWithListener(activity, message, R.string.error_share_facebook_title,
                                         facebookAuthorizeListener);
                                 break;
                             case -500:
@@ -888,10 +888,10 @@ public class SocialSharingViewModel
                 String subject = activity.getString(R.string.hr_mail_subject);
                 // ShareTextBuilder takes duration before offset, the reverse of createPostRequest.
                 String textBody = ShareTextBuilder.buildText(activity, activity.getString(R.string.hr_mail_body), sessionModel, duration, offset);
-                String chooseer = activity.getString(R.string.uploadsession_share_mail);
+                String chooserTitle = activity.getString(R.string.uploadsession_share_mail);
 
                 ShareDialog.Builder builder = new ShareDialog.Builder(activity);
-                builder.setTitle(chooseer);
+                builder.setTitle(chooserTitle);
                 builder.setBody(textBody);
                 builder.setSubject(subject);
                 builder.build().show();
@@ -1133,9 +1133,9 @@ public class SocialSharingViewModel
     final FacebookLoginListener facebookAuthorizeListener = new FacebookLoginListener()
     {
         @Override
-        public void onLoginSucceeded(String customAuthToken, long expiryDate)
+        public void onLoginSucceeded(String accessToken, long expiryDate)
         {
-            HrViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessToken.set(customAuthToken);
+            HrViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessToken.set(accessToken);
             HrViewModel.getInstance().getSettingsViewModel().getUserSettings().fbAccessTokenExpirationTime.set(expiryDate);
             activity.runOnUiThread(new Runnable()
             {
@@ -1169,8 +1169,8 @@ public class SocialSharingViewModel
             // time.
             if (src instanceof CheckBox)
             {
-                boolean set = ((CheckBox) src).isChecked();
-                autoShareFb.set(set);
+                boolean isChecked = ((CheckBox) src).isChecked();
+                autoShareFb.set(isChecked);
             }
         }
     };
@@ -1184,8 +1184,8 @@ public class SocialSharingViewModel
             Logger.error("dradatro", "socialsh::onFbAutoShareCheckBoxClicked");
             if (src instanceof CheckBox)
             {
-                boolean set = ((CheckBox) src).isChecked();
-                autoShareTwitter.set(set);
+                boolean isChecked = ((CheckBox) src).isChecked();
+                autoShareTwitter.set(isChecked);
             }
         }
     };
