@@ -264,7 +264,7 @@ public class SocialSharingViewModel
 
     /**
      * Method that is used to start Automatically uploading the session to the dradatro servers if not already online.
-     * The uploading is only performed if the {@link GeneralSettings#autoUpload} flag is true and the
+     * The uploading is only performed if the {@link HrGeneralSettings#autoUpload} flag is true and the
      * session is not online already.
      */
     public void autoUpload()
@@ -344,7 +344,7 @@ public class SocialSharingViewModel
                         super.onSuccess(requestId, response);
                         SharingManager.getInstance().onUploadComplete(activity);
                         // The server answers with every measure group; the current session is
-                        // recognized by a date equal to oLastSessionTimeStamp.
+                        // recognized by a date equal to the session's timestamp.
                         if (response != null && response instanceof BodyMeasurements)
                         {
                             long sessionServerId = 0;
