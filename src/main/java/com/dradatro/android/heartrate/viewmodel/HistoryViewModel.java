@@ -113,14 +113,14 @@ public class HistoryViewModel {
 			
 			// A null name means ALL, so the generic text is shown. Otherwise the text names the
 			// active filter.
-			String err = HistoryViewModel.getStringFromType(filterType.get());
-			if(err == null)
+			String filterName = HistoryViewModel.getStringFromType(filterType.get());
+			if(filterName == null)
 			{
 				notAvailableText.set(activity.getString(R.string.history_no_measurement));
 				noGraph.set(true);
 			}
 			else
-				notAvailableText.set(activity.getString(R.string.history_no_measurement_filter, err));
+				notAvailableText.set(activity.getString(R.string.history_no_measurement_filter, filterName));
 		}		
 	}
 	
