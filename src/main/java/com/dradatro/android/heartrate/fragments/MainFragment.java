@@ -319,14 +319,14 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
             SessionPreferences sessionPreferences = PreferencesHolder.sessionPreferences;
             // The no-torch notice is shown at most once, then remembered in session preferences.
             if (!sessionPreferences.noTorchDialogShown.get().booleanValue()) {
-                ConfirmDialog alertDialogBuilder = new ConfirmDialog(getActivity());
-                alertDialogBuilder.configure(getString(R.string.main_dialog_notorch_title), getString(R.string.main_dialog_notorch_msg), getString(R.string.ok), null, new ConfirmDialog.OnPositiveListener() {
+                ConfirmDialog noTorchDialog = new ConfirmDialog(getActivity());
+                noTorchDialog.configure(getString(R.string.main_dialog_notorch_title), getString(R.string.main_dialog_notorch_msg), getString(R.string.ok), null, new ConfirmDialog.OnPositiveListener() {
                     @Override
                     public void onPositive(ConfirmDialog dialog) {
                         dialog.dialog.dismiss();
                     }
                 }, null);
-                alertDialogBuilder.dialog.show();
+                noTorchDialog.dialog.show();
                 sessionPreferences.noTorchDialogShown.set(Boolean.valueOf(true));
             }
         }
@@ -414,9 +414,9 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         // screen-on.
         if (error.reason == MeasurementError.Reason.CAMERA_HARDWARE) {
             Activity activity = getActivity();
-            Dialog createSimpleDialog = DialogUtils.createSimpleDialog(getActivity(), R.string.measurement_failed, R.string.camera_in_use, R.string.ok);
-            if (!(createSimpleDialog == null || activity.isFinishing())) {
-                createSimpleDialog.show();
+            Dialog cameraErrorDialog = DialogUtils.createSimpleDialog(getActivity(), R.string.measurement_failed, R.string.camera_in_use, R.string.ok);
+            if (!(cameraErrorDialog == null || activity.isFinishing())) {
+                cameraErrorDialog.show();
             }
             this.beatHint.setText(R.string.touch_to_start);
         }
@@ -714,7 +714,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                 // on.
                 if (notLoggedOnCount % 5 == 0) {
                     Activity activity = getActivity();
-                    Dialog createYesNoDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new ConfirmDialog.OnPositiveListener() {
+                    Dialog loginDialog = DialogUtils.createYesNoDialog(getActivity(), R.string.main_dialog_notloggedon_title, R.string.main_dialog_notloggedon_msg, new ConfirmDialog.OnPositiveListener() {
                         @Override
                         public void onPositive(ConfirmDialog dialog) {
                             Activity activity = MainFragment.this.getActivity();
@@ -729,8 +729,8 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
                             dialog.dialog.dismiss();
                         }
                     });
-                    if (createYesNoDialog != null && !activity.isFinishing()) {
-                        createYesNoDialog.show();
+                    if (loginDialog != null && !activity.isFinishing()) {
+                        loginDialog.show();
                     }
                 }
             }
