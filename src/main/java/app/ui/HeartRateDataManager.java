@@ -53,7 +53,7 @@ public final class HeartRateDataManager {
         this.context.getContentResolver().notifyChange(HrContentProvider.SESSIONS_URI, null);
     }
 
-    public final Uri insertSession(SettingsViewModel vm) {
+    public final Uri insertSession(HrMeasurementViewModel vm) {
         Uri uri;
         synchronized (this) {
             uri = null;
@@ -128,8 +128,8 @@ public final class HeartRateDataManager {
         this.context.getContentResolver().update(HrContentProvider.SESSIONS_URI, cv, "_ID=?", new String[]{String.valueOf(id)});
     }
 
-    public final synchronized SettingsViewModel getLastSession() {
-        SettingsViewModel settingsViewModel;
+    public final synchronized HrMeasurementViewModel getLastSession() {
+        HrMeasurementViewModel settingsViewModel;
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, null, null, new String[]{"lastMeasurement"}, null);
         // An empty or null cursor, or a mapping failure, yields null. The cursor is closed in
         // every branch.
@@ -148,7 +148,7 @@ public final class HeartRateDataManager {
         return settingsViewModel;
     }
 
-    public final synchronized SettingsViewModel getSession(int id) {
+    public final synchronized HrMeasurementViewModel getSession(int id) {
         // Negative ids return null before any query runs.
         if (id < 0) {
             return null;
@@ -160,7 +160,7 @@ public final class HeartRateDataManager {
      * The cursor is not moved here; HeartRateMapper.fromCursor moves it to its first row. It is
      * closed once mapped.
      */
-    private synchronized SettingsViewModel querySession(int id) {
+    private synchronized HrMeasurementViewModel querySession(int id) {
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, null, "_ID=" + id, null, null);
         try {
             return HeartRateMapper.fromCursor(cursor);

@@ -57,7 +57,7 @@ public final class HeartRateHelper extends HelperBase {
      * two values. Only the first two values are shared.
      */
     public static void shareSession(Activity activity, int sessionId) {
-        SettingsViewModel session =
+        HrMeasurementViewModel session =
                 HeartRateDataManager.getInstance(activity).getSession(sessionId);
         long serverSessionId = session.lastSyncTime.get().longValue();
         int bpm = session.laps.get().intValue();

@@ -37,11 +37,11 @@ public final class HeartRateMapper {
     }
 
     /** The cursor's current row (its first, when not moved yet); null for no row. */
-    public static SettingsViewModel fromCursor(Cursor cursor) {
+    public static HrMeasurementViewModel fromCursor(Cursor cursor) {
         if (cursor == null || (cursor.isBeforeFirst() && !cursor.moveToFirst()) || cursor.isAfterLast()) {
             return null;
         }
-        SettingsViewModel vm = new SettingsViewModel();
+        HrMeasurementViewModel vm = new HrMeasurementViewModel();
         vm.intervalSeconds.set(cursor.getInt(cursor.getColumnIndexOrThrow("_ID")));
         vm.lastSyncTime.set(cursor.getLong(cursor.getColumnIndexOrThrow("serverSessionId")));
         vm.heartRateZone.set(cursor.getInt(cursor.getColumnIndexOrThrow("feelingId")));
@@ -66,8 +66,8 @@ public final class HeartRateMapper {
     }
 
     /** The measurements of the cursor's rows; the cursor is closed. None for no cursor. */
-    public static List<SettingsViewModel> parseSessions(Cursor cursor) {
-        List<SettingsViewModel> sessions = new ArrayList<>();
+    public static List<HrMeasurementViewModel> parseSessions(Cursor cursor) {
+        List<HrMeasurementViewModel> sessions = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 sessions.add(fromCursor(cursor));

@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.HeartRateDataManager;
+import app.ui.HrMeasurementViewModel;
 import app.ui.PermissionManager;
 import app.ui.PreferencesHolder;
 import app.ui.SessionPreferences;
 import app.ui.SessionSyncCallback;
 import app.ui.SessionSyncRequest;
-import app.ui.SettingsViewModel;
 import app.ui.UserSession;
 
 /**
@@ -32,7 +32,7 @@ public class MainActivity extends MaterialDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SettingsViewModel.getInstance().activity = this;
+        HrMeasurementViewModel.getInstance().activity = this;
         if (savedInstanceState == null) {
             showRequestedSection(getIntent());
         }

@@ -31,11 +31,11 @@ import app.ui.CrossPromoConfig;
 import app.ui.CrossPromoHolder;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
+import app.ui.HrMeasurementViewModel;
 import app.ui.MenuTinter;
 import app.ui.PreferencesHolder;
 import app.ui.SessionDeleteRequest;
 import app.ui.SessionPreferences;
-import app.ui.SettingsViewModel;
 import app.ui.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
 {
     private Toolbar toolbar;
     private Fragment fragment;
-    private SettingsViewModel measurement;
+    private HrMeasurementViewModel measurement;
     private boolean allowEdit = false;
     private MeasurementDetailViewFragment.FragmentListener fragmentListener;
     private boolean isNewMeasurement = false;
@@ -87,7 +87,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
         if (allowEdit)
         {
             // An id of -1 means no stored session was named. A fresh measurement comes from
-            // SettingsViewModel and is flagged as new, which also picks the tracked screen name
+            // HrMeasurementViewModel and is flagged as new, which also picks the tracked screen name
             // below.
             int id = getIntent().getIntExtra("measurementId", -1);
 
@@ -97,7 +97,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
             }
             else
             {
-                this.measurement = SettingsViewModel.getInstance();
+                this.measurement = HrMeasurementViewModel.getInstance();
                 isNewMeasurement = true;
             }
 
@@ -282,7 +282,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
     }
 
     @Override
-    public final SettingsViewModel getMeasurement()
+    public final HrMeasurementViewModel getMeasurement()
     {
         return measurement;
     }

@@ -21,7 +21,7 @@ import gueei.binding.Binder;
 
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
-import app.ui.SettingsViewModel;
+import app.ui.HrMeasurementViewModel;
 
 /**
  * Upload and share screen for one measurement session. The session id comes from the intent
@@ -70,7 +70,7 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
             } else if (sessionId != this.sessionId) {
 
                 // retrieve session model
-                SettingsViewModel sessionModel = HeartRateDataManager.getInstance(getApplicationContext())
+                HrMeasurementViewModel sessionModel = HeartRateDataManager.getInstance(getApplicationContext())
                     .getSession(sessionId);
                 // An id with no stored measurement closes the screen.
                 if (sessionModel == null) {

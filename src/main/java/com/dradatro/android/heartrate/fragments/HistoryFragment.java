@@ -47,7 +47,7 @@ import app.ui.MeasurementListAdapter;
 import app.ui.HeartRateTypes;
 import app.ui.MenuTinter;
 import app.ui.HeartRateMapper;
-import app.ui.SettingsViewModel;
+import app.ui.HrMeasurementViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -285,7 +285,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
                         selectionArgs,
                         null);
 
-                final List<SettingsViewModel> sessions = HeartRateMapper.parseSessions(c);
+                final List<HrMeasurementViewModel> sessions = HeartRateMapper.parseSessions(c);
 
                 if (!sessions.isEmpty()) {
                     // Reversed so the graph receives the sessions in the opposite order to the
@@ -295,7 +295,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
                     s.values = new float[sessions.size()];
 
                     for (int i = 0; i < sessions.size(); i++) {
-                        SettingsViewModel sessionViewModel = sessions.get(i);
+                        HrMeasurementViewModel sessionViewModel = sessions.get(i);
                         s.values[i] = sessionViewModel.laps.get().intValue();
                     }
                     // The first value always counts towards the average. Later values count only

@@ -63,6 +63,7 @@ import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
 import app.ui.HeartRateMeasurer;
 import app.ui.HeartRateTypes;
+import app.ui.HrMeasurementViewModel;
 import app.ui.Logger;
 import app.ui.MeasurementError;
 import app.ui.MeasurementListener;
@@ -71,7 +72,6 @@ import app.ui.PermissionManager;
 import app.ui.PreferencesHolder;
 import app.ui.PurchaseHelper;
 import app.ui.SessionPreferences;
-import app.ui.SettingsViewModel;
 import app.ui.TrackingReporter;
 
 /**
@@ -336,8 +336,8 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
     public void onSessionStopped(final HeartRateTypes heartRateTypes) {
         this.beatHint.setText(R.string.finished);
         Logger.getLogger("example.heartrate").debug("MainActivity::stopSession");
-        SettingsViewModel.resetInstance();
-        SettingsViewModel settings = SettingsViewModel.getInstance();
+        HrMeasurementViewModel.resetInstance();
+        HrMeasurementViewModel settings = HrMeasurementViewModel.getInstance();
         // A null result still resets the settings and marks them as not connected.
         if (heartRateTypes != null) {
             settings.laps.set(Integer.valueOf(heartRateTypes.laps));
@@ -696,7 +696,7 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         if (101 == requestCode) {
             // A result of 0 clears the settings that were filled from the finished session.
             if (resultCode == 0) {
-                SettingsViewModel.resetInstance();
+                HrMeasurementViewModel.resetInstance();
                 Logger.getLogger("example.heartrate").debug("MainActivity::deleteLastSession");
                 return;
             }

@@ -18,9 +18,9 @@ import com.dradatro.android.heartrate.lite.R;
 
 import app.ui.HeartRateMapper;
 import app.ui.HeartRateTypes.MeasurementType;
+import app.ui.HrMeasurementViewModel;
 import app.ui.PreferencesHolder;
 import app.ui.SessionPreferences;
-import app.ui.SettingsViewModel;
 
 /**
  * Edit page for measurement type, feeling and note. It keeps these choices across state saving and
@@ -87,7 +87,7 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
         // The host activity must implement MeasurementProvider, or this cast throws.
         MeasurementDetailViewFragment.MeasurementProvider activity = (MeasurementDetailViewFragment.MeasurementProvider) getActivity();
 
-        SettingsViewModel model = activity.getMeasurement();
+        HrMeasurementViewModel model = activity.getMeasurement();
         if (model != null) {
             bpmValue = model.laps.get();
 
@@ -247,7 +247,7 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
 
         Activity activity = getActivity();
         if (null != activity && !activity.isFinishing() && activity instanceof MeasurementDetailViewFragment.MeasurementProvider) {
-            SettingsViewModel model = ((MeasurementDetailViewFragment.MeasurementProvider) activity).getMeasurement();
+            HrMeasurementViewModel model = ((MeasurementDetailViewFragment.MeasurementProvider) activity).getMeasurement();
             model.statusText.set(note);
             model.dataSource.set(measurementType);
             model.heartRateZone.set(feeling);

@@ -13,7 +13,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import app.ui.HeartRateTypes.MeasurementType;
-import app.ui.SettingsViewModel;
+import app.ui.HrMeasurementViewModel;
 
 /**
  * Read-only page of a stored measurement: the bpm on the scale of its type, the type, the
@@ -23,7 +23,7 @@ public class MeasurementDetailViewFragment extends MeasurementDetailFragment {
 
     /** The host of the detail pages: it holds the measurement and stores it. */
     public interface MeasurementProvider {
-        SettingsViewModel getMeasurement();
+        HrMeasurementViewModel getMeasurement();
 
         void setFragmentListener(FragmentListener fragmentListener);
 
@@ -57,7 +57,7 @@ public class MeasurementDetailViewFragment extends MeasurementDetailFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Without a measurement the host closes itself.
-        SettingsViewModel model = ((MeasurementProvider) getActivity()).getMeasurement();
+        HrMeasurementViewModel model = ((MeasurementProvider) getActivity()).getMeasurement();
         if (model == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dradatro.android.heartrate.lite.R;
 
-import app.ui.SettingsViewModel;
+import app.ui.HrMeasurementViewModel;
 
 /**
  * The text that shares a measurement by mail or another app.
@@ -17,7 +17,7 @@ public final class ShareTextBuilder {
      * The template takes the bpm, the measurement type's name, the number of measurements and
      * the resting average bpm.
      */
-    public static String buildText(Context context, String template, SettingsViewModel measurement, int count, int avgRestBpm) {
+    public static String buildText(Context context, String template, HrMeasurementViewModel measurement, int count, int avgRestBpm) {
         String type = context.getResources().getStringArray(R.array.sharing_measurement_types)[measurement.dataSource.get().ordinal()];
         return String.format(template, measurement.laps.get(), type, count, avgRestBpm);
     }

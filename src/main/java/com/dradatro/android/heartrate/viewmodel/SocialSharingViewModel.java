@@ -46,10 +46,10 @@ import app.ui.Callback;
 import app.ui.DialogUtils;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateMapper;
+import app.ui.HrMeasurementViewModel;
 import app.ui.Logger;
 import app.ui.SessionSyncCallback;
 import app.ui.SessionSyncRequest;
-import app.ui.SettingsViewModel;
 import app.ui.Transport;
 import app.ui.UserSession;
 
@@ -90,7 +90,7 @@ public class SocialSharingViewModel
     //DRADATRO session model
 
     // ViewModel Items
-    SettingsViewModel sessionModel;
+    HrMeasurementViewModel sessionModel;
 
     /**
      * Replaced by every command with the Activity behind its source view, so dialogs, toasts and
@@ -175,7 +175,7 @@ public class SocialSharingViewModel
      * set Session Model
      * 
      */
-    public void setSessionModel(SettingsViewModel mSessionModel)
+    public void setSessionModel(HrMeasurementViewModel mSessionModel)
     {
         sessionModel = mSessionModel;
     }

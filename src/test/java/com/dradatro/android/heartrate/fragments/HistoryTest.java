@@ -22,8 +22,8 @@ import java.util.Collections;
 import app.ui.Callback;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateTypes;
+import app.ui.HrMeasurementViewModel;
 import app.ui.SessionDeleteRequest;
-import app.ui.SettingsViewModel;
 import app.ui.UserSession;
 
 import com.dradatro.android.webservice.RequestExecutor;
@@ -170,12 +170,12 @@ public class HistoryTest extends MeasureScreens {
         return ((TextView) row.findViewById(R.id.history_month_average)).getText().toString() + " ";
     }
 
-    private static SettingsViewModel session(int id) {
+    private static HrMeasurementViewModel session(int id) {
         return HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).getSession(id);
     }
 
     private static int storeAt(int bpm, HeartRateTypes.MeasurementType type, long millis) {
-        SettingsViewModel measurement = new SettingsViewModel();
+        HrMeasurementViewModel measurement = new HrMeasurementViewModel();
         measurement.laps.set(bpm);
         measurement.dataSource.set(type);
         measurement.elapsedMillis.set(millis);

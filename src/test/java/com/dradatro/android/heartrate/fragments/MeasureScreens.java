@@ -39,9 +39,9 @@ import java.util.function.BooleanSupplier;
 import app.ui.CrossPromoHolder;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateTypes;
+import app.ui.HrMeasurementViewModel;
 import app.ui.PreferencesHolder;
 import app.ui.SessionPreferences;
-import app.ui.SettingsViewModel;
 import app.ui.UserSession;
 import at.dradatro.server.comm.resources.data.user.UserData;
 
@@ -150,7 +150,7 @@ public abstract class MeasureScreens {
 
     /** Stores a measurement as the review does; its id. */
     protected static int store(int bpm, HeartRateTypes.MeasurementType type, int feeling, String note) {
-        SettingsViewModel measurement = new SettingsViewModel();
+        HrMeasurementViewModel measurement = new HrMeasurementViewModel();
         measurement.laps.set(bpm);
         measurement.dataSource.set(type);
         measurement.heartRateZone.set(feeling);

@@ -26,9 +26,9 @@ import java.util.List;
 
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateTypes;
+import app.ui.HrMeasurementViewModel;
 import app.ui.SessionSyncCallback;
 import app.ui.SessionSyncRequest;
-import app.ui.SettingsViewModel;
 import app.ui.SharingInfo;
 import app.ui.UserSession;
 
@@ -93,7 +93,7 @@ public class MeasurementDetailTest extends MeasureScreens {
         assertNull(HeartRateDataManager.getInstance(detail).getLastSession());
 
         shadowOf(main).receiveResult(review.intent, 0, null);
-        assertEquals(-1, (int) SettingsViewModel.getInstance().laps.get());
+        assertEquals(-1, (int) HrMeasurementViewModel.getInstance().laps.get());
     }
 
     @Test

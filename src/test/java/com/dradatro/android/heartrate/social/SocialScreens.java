@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateTypes;
-import app.ui.SettingsViewModel;
+import app.ui.HrMeasurementViewModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public abstract class SocialScreens extends SettingsScreens {
 
     /** A measurement stored on the device, as the measure screen stores it; gives its id. */
     protected static int storeMeasurement(int bpm) {
-        SettingsViewModel measurement = new SettingsViewModel();
+        HrMeasurementViewModel measurement = new HrMeasurementViewModel();
         measurement.laps.set(bpm);
         measurement.dataSource.set(HeartRateTypes.MeasurementType.REST);
         measurement.elapsedMillis.set(System.currentTimeMillis());
@@ -46,7 +46,7 @@ public abstract class SocialScreens extends SettingsScreens {
         return Integer.parseInt(row.getLastPathSegment());
     }
 
-    protected static SettingsViewModel stored(int id) {
+    protected static HrMeasurementViewModel stored(int id) {
         return HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).getSession(id);
     }
 

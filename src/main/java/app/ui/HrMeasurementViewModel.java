@@ -11,8 +11,8 @@ import gueei.binding.Observable;
  * Process-wide holder of observable UI state, reached through getInstance and rebuilt by
  * resetInstance.
  */
-public class SettingsViewModel {
-    private static SettingsViewModel instance;
+public class HrMeasurementViewModel {
+    private static HrMeasurementViewModel instance;
     public Activity activity;
     public final Observable<Float> altitudeOffset = new Observable<>(Float.class, Float.valueOf(-300.0f));
     public final Observable<HeartRateTypes.MeasurementType> dataSource = new Observable<>(HeartRateTypes.MeasurementType.class, HeartRateTypes.MeasurementType.REST);
@@ -71,11 +71,11 @@ public class SettingsViewModel {
      * Creates the instance on the first call; the class lock keeps two threads from both creating
      * it.
      */
-    public static SettingsViewModel getInstance() {
+    public static HrMeasurementViewModel getInstance() {
         if (instance == null) {
-            synchronized (SettingsViewModel.class) {
+            synchronized (HrMeasurementViewModel.class) {
                 if (instance == null) {
-                    instance = new SettingsViewModel();
+                    instance = new HrMeasurementViewModel();
                 }
             }
         }
