@@ -61,35 +61,35 @@ public final class HeartRateDataManager {
             if (vm != null) {
                 Logger.tag("ContentProviderDataMgr").debug("addSession local");
                 ContentValues cv = new ContentValues();
-                cv.put("serverSessionId", vm.lastSyncTime.get());
-                cv.put("feelingId", vm.heartRateZone.get());
-                cv.put("note", vm.statusText.get().toString());
-                Float temperature = vm.altitudeOffset.get();
+                cv.put("serverSessionId", vm.serverSessionId.get());
+                cv.put("feelingId", vm.feelingId.get());
+                cv.put("note", vm.note.get().toString());
+                Float temperature = vm.temperature.get();
                 // -300 marks a missing temperature
                 if (temperature == null || temperature.isNaN()) {
                     temperature = Float.valueOf(-300.0f);
                 }
                 cv.put("temperature", temperature);
-                cv.put("type", HeartRateMapper.toTypeId(vm.dataSource.get()));
-                cv.put("bpm", vm.laps.get());
-                cv.put("isTorchOn", vm.isLocked.get());
-                cv.put("isFrontCam", vm.isVisible.get());
-                cv.put("frameRate", vm.targetZone.get());
-                cv.put("time", vm.sessionId.get());
-                cv.put("timestamp", vm.elapsedMillis.get());
+                cv.put("type", HeartRateMapper.toTypeId(vm.measurementType.get()));
+                cv.put("bpm", vm.bpm.get());
+                cv.put("isTorchOn", vm.isTorchOn.get());
+                cv.put("isFrontCam", vm.isFrontCam.get());
+                cv.put("frameRate", vm.frameRate.get());
+                cv.put("time", vm.duration.get());
+                cv.put("timestamp", vm.timestamp.get());
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(vm.elapsedMillis.get().longValue());
+                cal.setTimeInMillis(vm.timestamp.get().longValue());
                 // MONTH is zero-based, hence the +1: a March timestamp stores month 3.
                 cv.put("month", Integer.valueOf(cal.get(Calendar.MONTH) + 1));
                 cv.put("year", Integer.valueOf(cal.get(Calendar.YEAR)));
-                cv.put("serverUpdatedAt", vm.lastUpdateTime.get());
+                cv.put("serverUpdatedAt", vm.serverUpdatedAt.get());
                 cv.put("userid", UserSession.getInstance().userId.getValue());
-                cv.put("isOnline", vm.isPaused.get());
-                cv.put("isSharedFb", vm.isRecording.get());
-                cv.put("isSharedGplus", vm.isSynced.get());
-                cv.put("isSharedTwitter", vm.isSaved.get());
-                cv.put("latitude", vm.maxSpeed.get());
-                cv.put("longitude", vm.minSpeed.get());
+                cv.put("isOnline", vm.isOnline.get());
+                cv.put("isSharedFb", vm.isSharedFb.get());
+                cv.put("isSharedGplus", vm.isSharedGplus.get());
+                cv.put("isSharedTwitter", vm.isSharedTwitter.get());
+                cv.put("latitude", vm.latitude.get());
+                cv.put("longitude", vm.longitude.get());
                 // The transaction command goes in the selection-args slot of query(). Every begin
                 // must be matched by a commit or a rollback on each path.
                 this.context.getContentResolver().query(HrContentProvider.TRANSACTION_URI, null, null, new String[]{"beginTransaction"}, null);

@@ -59,11 +59,11 @@ public final class HeartRateHelper extends HelperBase {
     public static void shareSession(Activity activity, int sessionId) {
         HrMeasurementViewModel session =
                 HeartRateDataManager.getInstance(activity).getSession(sessionId);
-        long serverSessionId = session.lastSyncTime.get().longValue();
-        int bpm = session.laps.get().intValue();
-        HeartRateTypes.MeasurementType measurementType = session.dataSource.get();
-        session.heartRateZone.get();
-        long timestamp = session.elapsedMillis.get().longValue();
+        long serverSessionId = session.serverSessionId.get().longValue();
+        int bpm = session.bpm.get().intValue();
+        HeartRateTypes.MeasurementType measurementType = session.measurementType.get();
+        session.feelingId.get();
+        long timestamp = session.timestamp.get().longValue();
         int[] stats = HeartRateDataManager.getInstance(activity).getSessionStats();
         int count = stats[0];
         int avgRestBpm = stats[1];

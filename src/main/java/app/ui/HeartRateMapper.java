@@ -42,26 +42,26 @@ public final class HeartRateMapper {
             return null;
         }
         HrMeasurementViewModel vm = new HrMeasurementViewModel();
-        vm.intervalSeconds.set(cursor.getInt(cursor.getColumnIndexOrThrow("_ID")));
-        vm.lastSyncTime.set(cursor.getLong(cursor.getColumnIndexOrThrow("serverSessionId")));
-        vm.heartRateZone.set(cursor.getInt(cursor.getColumnIndexOrThrow("feelingId")));
+        vm.id.set(cursor.getInt(cursor.getColumnIndexOrThrow("_ID")));
+        vm.serverSessionId.set(cursor.getLong(cursor.getColumnIndexOrThrow("serverSessionId")));
+        vm.feelingId.set(cursor.getInt(cursor.getColumnIndexOrThrow("feelingId")));
         String note = cursor.getString(cursor.getColumnIndexOrThrow("note"));
-        vm.statusText.set(note == null ? "" : note);
-        vm.altitudeOffset.set(cursor.getFloat(cursor.getColumnIndexOrThrow("temperature")));
-        vm.dataSource.set(toMeasurementType(cursor.getInt(cursor.getColumnIndexOrThrow("type"))));
-        vm.laps.set(cursor.getInt(cursor.getColumnIndexOrThrow("bpm")));
-        vm.isLocked.set(cursor.getInt(cursor.getColumnIndexOrThrow("isTorchOn")) != 0);
-        vm.isVisible.set(cursor.getInt(cursor.getColumnIndexOrThrow("isFrontCam")) != 0);
-        vm.targetZone.set(cursor.getInt(cursor.getColumnIndexOrThrow("frameRate")));
-        vm.sessionId.set(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
-        vm.elapsedMillis.set(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")));
-        vm.lastUpdateTime.set(cursor.getLong(cursor.getColumnIndexOrThrow("serverUpdatedAt")));
-        vm.isPaused.set(cursor.getInt(cursor.getColumnIndexOrThrow("isOnline")) != 0);
-        vm.isRecording.set(cursor.getInt(cursor.getColumnIndexOrThrow("isSharedFb")) != 0);
-        vm.isSynced.set(cursor.getInt(cursor.getColumnIndexOrThrow("isSharedGplus")) != 0);
-        vm.isSaved.set(cursor.getInt(cursor.getColumnIndexOrThrow("isSharedTwitter")) != 0);
-        vm.maxSpeed.set(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")));
-        vm.minSpeed.set(cursor.getDouble(cursor.getColumnIndexOrThrow("longitude")));
+        vm.note.set(note == null ? "" : note);
+        vm.temperature.set(cursor.getFloat(cursor.getColumnIndexOrThrow("temperature")));
+        vm.measurementType.set(toMeasurementType(cursor.getInt(cursor.getColumnIndexOrThrow("type"))));
+        vm.bpm.set(cursor.getInt(cursor.getColumnIndexOrThrow("bpm")));
+        vm.isTorchOn.set(cursor.getInt(cursor.getColumnIndexOrThrow("isTorchOn")) != 0);
+        vm.isFrontCam.set(cursor.getInt(cursor.getColumnIndexOrThrow("isFrontCam")) != 0);
+        vm.frameRate.set(cursor.getInt(cursor.getColumnIndexOrThrow("frameRate")));
+        vm.duration.set(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
+        vm.timestamp.set(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")));
+        vm.serverUpdatedAt.set(cursor.getLong(cursor.getColumnIndexOrThrow("serverUpdatedAt")));
+        vm.isOnline.set(cursor.getInt(cursor.getColumnIndexOrThrow("isOnline")) != 0);
+        vm.isSharedFb.set(cursor.getInt(cursor.getColumnIndexOrThrow("isSharedFb")) != 0);
+        vm.isSharedGplus.set(cursor.getInt(cursor.getColumnIndexOrThrow("isSharedGplus")) != 0);
+        vm.isSharedTwitter.set(cursor.getInt(cursor.getColumnIndexOrThrow("isSharedTwitter")) != 0);
+        vm.latitude.set(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")));
+        vm.longitude.set(cursor.getDouble(cursor.getColumnIndexOrThrow("longitude")));
         return vm;
     }
 

@@ -258,13 +258,13 @@ public class HeartRateMeasurer implements Camera.PreviewCallback, SurfaceHolder.
 
     private void finish(long now) {
         HeartRateTypes result = new HeartRateTypes();
-        result.laps = Math.round(bpmSum / bpmCount);
-        result.duration = System.currentTimeMillis();
-        result.zone = Math.round(frames * 1000f / Math.max(1L, now - startTime));
-        result.locked = torchOn;
-        result.position = new Point(previewWidth, previewHeight);
-        result.visible = frontCamera;
-        result.sessionId = now - startTime;
+        result.bpm = Math.round(bpmSum / bpmCount);
+        result.timestamp = System.currentTimeMillis();
+        result.frameRate = Math.round(frames * 1000f / Math.max(1L, now - startTime));
+        result.torchOn = torchOn;
+        result.previewSize = new Point(previewWidth, previewHeight);
+        result.frontCamera = frontCamera;
+        result.duration = now - startTime;
         release();
         listener.onVibrate();
         listener.onSessionStateChanged(MeasurementListener.State.COMPLETED);

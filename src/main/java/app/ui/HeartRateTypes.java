@@ -7,18 +7,18 @@ import android.graphics.Point;
  */
 public class HeartRateTypes {
     /** Beats per minute. */
-    public int laps;
+    public int bpm;
     /** End of the measurement, epoch ms. */
-    public long duration;
+    public long timestamp;
     /** Preview frame rate. */
-    public int zone;
+    public int frameRate;
     /** Torch was on. */
-    public boolean locked;
-    public Point position;
+    public boolean torchOn;
+    public Point previewSize;
     /** Front camera was used. */
-    public boolean visible;
+    public boolean frontCamera;
     /** Length of the measurement, ms. */
-    public long sessionId;
+    public long duration;
 
     public enum MeasurementType {
         CUSTOM, REST, BEFORE_SPORT, AFTER_SPORT, MAX

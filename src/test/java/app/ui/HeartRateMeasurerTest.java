@@ -55,7 +55,7 @@ public class HeartRateMeasurerTest {
         feed(20000, 72, true);
 
         assertEquals(Arrays.asList(INIT, FINGER_OFF, FINGER_ON, VALID_HEART_RATE, FINGER_OFF, FINGER_ON, VALID_HEART_RATE, COMPLETED), recorder.states);
-        assertEquals(72, recorder.result.laps, 2);
+        assertEquals(72, recorder.result.bpm, 2);
         assertEquals(72, recorder.bpm, 3);
         assertTrue(recorder.beats >= 12);
         assertTrue(recorder.quality > 0.6f);

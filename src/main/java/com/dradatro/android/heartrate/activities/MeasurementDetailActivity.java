@@ -173,7 +173,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
             case R.id.menu_detail_share:
                 if (isLoggedIn)
                 {
-                    HeartRateHelper.shareSession(this, measurement.intervalSeconds.get());
+                    HeartRateHelper.shareSession(this, measurement.id.get());
                     break;
                 }
                 else
@@ -189,7 +189,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                 finish();
                 break;
             case R.id.menu_detail_discard:
-                measurement.intervalSeconds.get();
+                measurement.id.get();
                 showDeleteDialog();
                 break;
         }
@@ -201,7 +201,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
     public void onClick(View v)
     {
         // The toolbar close click asks for delete confirmation.
-        measurement.intervalSeconds.get();
+        measurement.id.get();
         showDeleteDialog();
     }
 
@@ -230,7 +230,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                         {
                             // In edit mode nothing is deleted: RESULT_CANCELED is set and the screen
                             // closes. View mode removes the local session and asks the server to
-                            // delete it by its sync time.
+                            // delete it by its server session id.
                             if (allowEdit)
                             {
                                 MeasurementDetailActivity.this.setResult(RESULT_CANCELED);
@@ -239,17 +239,17 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                             {
                                 HeartRateDataManager dataManager = HeartRateDataManager.getInstance(null);
 
-                                dataManager.deleteSession(measurement.intervalSeconds.get());
+                                dataManager.deleteSession(measurement.id.get());
 
-                                // The delete request takes a list of sync times, and this one
+                                // The delete request takes a list of server session ids, and this one
                                 // holds a single entry; a session never synced (id 0) is not
                                 // sent. Both callbacks are empty, so the local delete stands
                                 // whatever the server answers.
-                                List<Long> syncTimes = new LinkedList<>();
-                                syncTimes.add(measurement.lastSyncTime.get());
+                                List<Long> serverSessionIds = new LinkedList<>();
+                                serverSessionIds.add(measurement.serverSessionId.get());
 
-                                if (measurement.lastSyncTime.get() > 0)
-                                RequestExecutor.execute(new SessionDeleteRequest(syncTimes), new Callback()
+                                if (measurement.serverSessionId.get() > 0)
+                                RequestExecutor.execute(new SessionDeleteRequest(serverSessionIds), new Callback()
                                 {
                                     @Override
                                     public void onSuccess(int requestCode, Object responseObj)
@@ -407,7 +407,7 @@ public class MeasurementDetailActivity extends HeartRateBaseActivity implements 
                 setResult(1);
 
                 // notify fragments and activities
-                EventBus.getDefault().postSticky(new MeasurementSavedEvent(measurement.intervalSeconds.get(), measurement.dataSource.get()));
+                EventBus.getDefault().postSticky(new MeasurementSavedEvent(measurement.id.get(), measurement.measurementType.get()));
                 finish();
             }
         }

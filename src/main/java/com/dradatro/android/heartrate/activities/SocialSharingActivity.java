@@ -80,8 +80,8 @@ public class SocialSharingActivity extends HeartRateBaseActivity {
                 }
 
                 // Whether the session is offline decides what back press shows next.
-                sessionOffline = !sessionModel.isPaused.get();
-                Log.e("DEBUG", "sessionModel:" + sessionModel.laps.get());
+                sessionOffline = !sessionModel.isOnline.get();
+                Log.e("DEBUG", "sessionModel:" + sessionModel.bpm.get());
 
                 // update view model
                 SocialSharingViewModel socialSharingViewModel = HrViewModel.getInstance()

@@ -296,7 +296,7 @@ public class HistoryFragment extends BaseFragment2 implements ExpandableListView
 
                     for (int i = 0; i < sessions.size(); i++) {
                         HrMeasurementViewModel sessionViewModel = sessions.get(i);
-                        s.values[i] = sessionViewModel.laps.get().intValue();
+                        s.values[i] = sessionViewModel.bpm.get().intValue();
                     }
                     // The first value always counts towards the average. Later values count only
                     // if they are above 0, but every value counts for min and max. Example: {60,

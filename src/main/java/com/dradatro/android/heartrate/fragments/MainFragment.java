@@ -337,19 +337,19 @@ public class MainFragment extends BaseFragment2 implements MeasurementListener, 
         this.beatHint.setText(R.string.finished);
         Logger.getLogger("example.heartrate").debug("MainActivity::stopSession");
         HrMeasurementViewModel.resetInstance();
-        HrMeasurementViewModel settings = HrMeasurementViewModel.getInstance();
-        // A null result still resets the settings and marks them as not connected.
+        HrMeasurementViewModel measurement = HrMeasurementViewModel.getInstance();
+        // A null result still resets the measurement and marks it as not connected.
         if (heartRateTypes != null) {
-            settings.laps.set(Integer.valueOf(heartRateTypes.laps));
-            settings.elapsedMillis.set(Long.valueOf(heartRateTypes.duration));
-            settings.isConnected.set(Boolean.valueOf(true));
-            settings.targetZone.set(Integer.valueOf(heartRateTypes.zone));
-            settings.isLocked.set(Boolean.valueOf(heartRateTypes.locked));
-            settings.position.set(heartRateTypes.position);
-            settings.isVisible.set(Boolean.valueOf(heartRateTypes.visible));
-            settings.sessionId.set(Long.valueOf(heartRateTypes.sessionId));
+            measurement.bpm.set(Integer.valueOf(heartRateTypes.bpm));
+            measurement.timestamp.set(Long.valueOf(heartRateTypes.timestamp));
+            measurement.isConnected.set(Boolean.valueOf(true));
+            measurement.frameRate.set(Integer.valueOf(heartRateTypes.frameRate));
+            measurement.isTorchOn.set(Boolean.valueOf(heartRateTypes.torchOn));
+            measurement.previewSize.set(heartRateTypes.previewSize);
+            measurement.isFrontCam.set(Boolean.valueOf(heartRateTypes.frontCamera));
+            measurement.duration.set(Long.valueOf(heartRateTypes.duration));
         } else {
-            settings.isConnected.set(Boolean.valueOf(false));
+            measurement.isConnected.set(Boolean.valueOf(false));
         }
         if (PreferencesHolder.sessionPreferences == null) {
             PreferencesHolder.sessionPreferences = new SessionPreferences();

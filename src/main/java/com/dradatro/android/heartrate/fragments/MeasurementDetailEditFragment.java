@@ -89,7 +89,7 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
 
         HrMeasurementViewModel model = activity.getMeasurement();
         if (model != null) {
-            bpmValue = model.laps.get();
+            bpmValue = model.bpm.get();
 
             // The scale follows the current type, which may be the restored one.
             int[] scaleRanges = getScaleRanges(measurementType, bpmValue);
@@ -248,9 +248,9 @@ public class MeasurementDetailEditFragment extends MeasurementDetailFragment imp
         Activity activity = getActivity();
         if (null != activity && !activity.isFinishing() && activity instanceof MeasurementDetailViewFragment.MeasurementProvider) {
             HrMeasurementViewModel model = ((MeasurementDetailViewFragment.MeasurementProvider) activity).getMeasurement();
-            model.statusText.set(note);
-            model.dataSource.set(measurementType);
-            model.heartRateZone.set(feeling);
+            model.note.set(note);
+            model.measurementType.set(measurementType);
+            model.feelingId.set(feeling);
         }
     }
 }

@@ -62,17 +62,17 @@ public class MeasurementDetailViewFragment extends MeasurementDetailFragment {
             return;
         }
         View root = getView();
-        int bpmValue = model.laps.get();
-        int[] scaleRanges = getScaleRanges(model.dataSource.get(), bpmValue);
+        int bpmValue = model.bpm.get();
+        int[] scaleRanges = getScaleRanges(model.measurementType.get(), bpmValue);
         updateScale(scaleRanges);
         bpmView.setValue(bpmValue);
         bpmIndicator.getViewTreeObserver().addOnGlobalLayoutListener(new IndicatorLayoutListener(this, computeFraction(bpmValue, scaleRanges)));
 
-        MeasurementType type = model.dataSource.get();
+        MeasurementType type = model.measurementType.get();
         ((TextView) root.findViewById(R.id.measurement_type)).setText(type == null ? "" : getString(MeasurementViewHolder.typeName(type)));
-        int feeling = model.heartRateZone.get();
+        int feeling = model.feelingId.get();
         ((TextView) root.findViewById(R.id.measurement_feeling)).setText(feeling > 0 && feeling < FEELINGS.length ? getString(FEELINGS[feeling]) : "");
-        ((TextView) root.findViewById(R.id.measurement_note)).setText(model.statusText.get());
-        ((TextView) root.findViewById(R.id.measurement_date)).setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(model.elapsedMillis.get())));
+        ((TextView) root.findViewById(R.id.measurement_note)).setText(model.note.get());
+        ((TextView) root.findViewById(R.id.measurement_date)).setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(model.timestamp.get())));
     }
 }

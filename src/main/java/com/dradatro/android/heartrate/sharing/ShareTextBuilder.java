@@ -18,7 +18,7 @@ public final class ShareTextBuilder {
      * the resting average bpm.
      */
     public static String buildText(Context context, String template, HrMeasurementViewModel measurement, int count, int avgRestBpm) {
-        String type = context.getResources().getStringArray(R.array.sharing_measurement_types)[measurement.dataSource.get().ordinal()];
-        return String.format(template, measurement.laps.get(), type, count, avgRestBpm);
+        String type = context.getResources().getStringArray(R.array.sharing_measurement_types)[measurement.measurementType.get().ordinal()];
+        return String.format(template, measurement.bpm.get(), type, count, avgRestBpm);
     }
 }

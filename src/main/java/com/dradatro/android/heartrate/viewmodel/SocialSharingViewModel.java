@@ -192,15 +192,15 @@ public class SocialSharingViewModel
         }
         // -1 marks "no session"; nothing is shown for it, and the container keeps its current
         // visibility.
-        Integer sessionId = sessionModel.intervalSeconds.get();
+        Integer sessionId = sessionModel.id.get();
         if (sessionId == -1)
         {
             return;
         }
-        boolean isOnline = sessionModel.isPaused.get();
-        boolean isFB = sessionModel.isRecording.get();
-        boolean isTwitter = sessionModel.isSaved.get();
-        boolean isGplus = sessionModel.isSynced.get();
+        boolean isOnline = sessionModel.isOnline.get();
+        boolean isFB = sessionModel.isSharedFb.get();
+        boolean isTwitter = sessionModel.isSharedTwitter.get();
+        boolean isGplus = sessionModel.isSharedGplus.get();
         // An uploaded session reveals the container and restores the done marks of networks
         // already shared; networks not yet shared keep their current indicators.
         if (isOnline)
@@ -239,7 +239,7 @@ public class SocialSharingViewModel
     {
         // Without a session there is nothing to upload, so the DRADATRO indicators are reset and
         // an error toast is shown.
-        int sessionId = sessionModel.intervalSeconds.get();
+        int sessionId = sessionModel.id.get();
         if (sessionId == -1)
         {
             Toast.makeText(activity, R.string.app_internal_error, Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class SocialSharingViewModel
             return;
         }
 
-        boolean isDradatroOnline = sessionModel.isPaused.get();
+        boolean isDradatroOnline = sessionModel.isOnline.get();
         // An already uploaded session is only marked as done unless forceSharing asks for a fresh
         // upload.
         if (isDradatroOnline && !forceSharing)
@@ -269,12 +269,12 @@ public class SocialSharingViewModel
      */
     public void autoUpload()
     {
-        if (!sessionModel.isPaused.get()
+        if (!sessionModel.isOnline.get()
                 && HrViewModel.getInstance().getSettingsViewModel().getGeneralSettings().autoUpload.get())
         {
             // Only networks not yet shared are passed on, so an auto upload never posts the same
             // session twice.
-            doDradatroUpload(false, !sessionModel.isRecording.get(), !sessionModel.isSaved.get());
+            doDradatroUpload(false, !sessionModel.isSharedFb.get(), !sessionModel.isSharedTwitter.get());
         }
     }
 
@@ -286,9 +286,9 @@ public class SocialSharingViewModel
     {
         if (sessionModel != null)
         {
-            boolean isFB = sessionModel.isRecording.get();
-            boolean isTwitter = sessionModel.isSaved.get();
-            if (sessionModel.isPaused.get())
+            boolean isFB = sessionModel.isSharedFb.get();
+            boolean isTwitter = sessionModel.isSharedTwitter.get();
+            if (sessionModel.isOnline.get())
             {
                 // A throwaway view whose context is the current activity; the commands read the
                 // Activity from their source view.
@@ -328,7 +328,7 @@ public class SocialSharingViewModel
         // All stored measurements are synced, not only the current session.
         List<Integer> measurementIds = HeartRateDataManager.getInstance(activity).getUnsyncedIds();
 
-        RequestExecutor.executeForUser(new SessionSyncRequest(activity, sessionModel.intervalSeconds.get(), sessionModel.elapsedMillis.get()),
+        RequestExecutor.executeForUser(new SessionSyncRequest(activity, sessionModel.id.get(), sessionModel.timestamp.get()),
                 String.valueOf(HrViewModel.getInstance().getSettingsViewModel().getUserSettings().id.get()), new SessionSyncCallback(activity, measurementIds)
                 {
 
@@ -354,7 +354,7 @@ public class SocialSharingViewModel
                             outerloop:
                             for (MeasureGroup measureGroup : bodyMeasurementsResponse.getMeasureGroups())
                             {
-                                if (measureGroup.getDate().equals(sessionModel.elapsedMillis.get()))
+                                if (measureGroup.getDate().equals(sessionModel.timestamp.get()))
                                 {
                                     sessionServerId = measureGroup.getId();
                                     updatedAt = measureGroup.getUpdatedAt();
@@ -370,9 +370,9 @@ public class SocialSharingViewModel
                                 showInProgress(activity, SharingTool.DRADATRO, SharingState.OUTSTANDING);
                                 return;
                             }
-                            sessionModel.lastSyncTime.set(sessionServerId);
-                            sessionModel.isPaused.set(true);
-                            sessionModel.lastUpdateTime.set(updatedAt);
+                            sessionModel.serverSessionId.set(sessionServerId);
+                            sessionModel.isOnline.set(true);
+                            sessionModel.serverUpdatedAt.set(updatedAt);
                             DradatroBaseApplication.getInstance().getTracker();
                             // Starts the tracker's sync once the session is known to be on the
                             // server.
@@ -381,7 +381,7 @@ public class SocialSharingViewModel
                             // Sharing needs a positive server id, since posting to any network
                             // refers to it; an id of 0 leaves the container hidden and nothing is
                             // shared.
-                            if (sessionModel.lastSyncTime.get() > 0)
+                            if (sessionModel.serverSessionId.get() > 0)
                             {
                                 setBooleanObservableUI(isContainerVisible, true);
                                 Logger.info("dradatro.heartrate", "SocialSharingViewModel, uploadSucceed");
@@ -518,7 +518,7 @@ public class SocialSharingViewModel
             }
 
             // A server id below 1 means the session was never uploaded, and posting needs that id.
-            if (sessionModel.lastSyncTime.get() < 1)
+            if (sessionModel.serverSessionId.get() < 1)
             {
                 // The message id is a string resource; the handler runs on the main looper, so
                 // this may be sent from any thread.
@@ -571,8 +571,8 @@ public class SocialSharingViewModel
         // The message is left empty; the server builds the post from server id, bpm value, type
         // and time bounds.
         final Transport<SocialMediaPostActivityRequest, SocialMediaPostResponse> request = PostRequestFactory.createPostRequest(
-                sessionModel.lastSyncTime.get().intValue(), "", sessionModel.laps.get(),
-                HeartRateMapper.toTypeId(sessionModel.dataSource.get()), offset, duration);
+                sessionModel.serverSessionId.get().intValue(), "", sessionModel.bpm.get(),
+                HeartRateMapper.toTypeId(sessionModel.measurementType.get()), offset, duration);
 
         FacebookHelper.post(activity, request, new Callback()
         {
@@ -585,8 +585,8 @@ public class SocialSharingViewModel
                 // Shared-state code 1 is the one used for Facebook; Twitter uses 2 and Google+
                 // uses 3.
                 HeartRateDataManager.getInstance(activity).setSharedState(1,
-                        sessionModel.intervalSeconds.get());
-                sessionModel.isRecording.set(true);
+                        sessionModel.id.get());
+                sessionModel.isSharedFb.set(true);
                 DradatroBaseApplication.getInstance().getTracker();
                 SharingFlow sharingFlow = SharingManager.getInstance();
                 // Only a Boolean first parameter with a manual start passes a true flag on; every
@@ -639,7 +639,7 @@ public class SocialSharingViewModel
                 setBooleanObservableUI(isFbUploadEnabled, true);
                 // A failed retry does not undo an earlier successful share, so the done mark comes
                 // back if one exists.
-                SharingState state = sessionModel.isRecording.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                SharingState state = sessionModel.isSharedFb.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                 showInProgress(activity, SharingTool.FACEBOOK, state);
                 Logger.error("dradatro.heartrate", "error while posting!", exception);
             }
@@ -752,7 +752,7 @@ public class SocialSharingViewModel
             public void run()
             {
                 // A missing server id gives the same toast and reset as in shareOnFacebook.
-                if (sessionModel.lastSyncTime.get() < 1)
+                if (sessionModel.serverSessionId.get() < 1)
                 {
                     toastHandler.sendEmptyMessage(R.string.uploadsession_share_tw_error_tiny);
                     showInProgress(activity, SharingTool.TWITTER, SharingState.OUTSTANDING);
@@ -766,9 +766,9 @@ public class SocialSharingViewModel
 
                     // The server first returns the tweet text in a SocialMediaPostResponse; the
                     // tweet is then posted with the Twitter client itself.
-                    RequestExecutor.execute(PostRequestFactory.createPostRequest(sessionModel.lastSyncTime
-                            .get().intValue(), "", sessionModel.laps.get(),
-                            HeartRateMapper.toTypeId(sessionModel.dataSource
+                    RequestExecutor.execute(PostRequestFactory.createPostRequest(sessionModel.serverSessionId
+                            .get().intValue(), "", sessionModel.bpm.get(),
+                            HeartRateMapper.toTypeId(sessionModel.measurementType
                                     .get()), offset, duration), new Callback()
                     {
                         public void onFailure(int status, Exception exception, String response)
@@ -792,8 +792,8 @@ public class SocialSharingViewModel
                                     twitter.postMessage(postResponse.getMessage());
                                     showInProgress(activity, SharingTool.TWITTER, SharingState.SHARED);
                                     HeartRateDataManager.getInstance(activity).setSharedState(2, sessionModel
-                                            .intervalSeconds.get());
-                                    sessionModel.isSaved.set(true);
+                                            .id.get());
+                                    sessionModel.isSharedTwitter.set(true);
                                     // Like Facebook, the button stays disabled after a successful
                                     // tweet.
                                     setBooleanObservableUI(isTwitterUploadEnabled, false);
@@ -820,7 +820,7 @@ public class SocialSharingViewModel
                                 {
                                     // A failed tweet keeps an earlier done mark and re-enables the
                                     // button so the user can retry.
-                                    SharingState state = sessionModel.isSaved.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                                    SharingState state = sessionModel.isSharedTwitter.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                                     Logger.error("dradatro.heartrate", "Tweet failed.", te);
                                     showInProgress(activity, SharingTool.TWITTER, state);
                                     showTwitterError(activity);
@@ -828,7 +828,7 @@ public class SocialSharingViewModel
                                 }
                                 catch (Exception e)
                                 {
-                                    SharingState state = sessionModel.isSaved.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                                    SharingState state = sessionModel.isSharedTwitter.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                                     Logger.error("dradatro.heartrate", "Creation of bit.ly URL for tweet failed.", e);
                                     showInProgress(activity, SharingTool.TWITTER, state);
                                     showTwitterError(activity);
@@ -875,7 +875,7 @@ public class SocialSharingViewModel
             
             // Mail needs only a local session (positive internal id), not an upload, because the
             // text is built on the device.
-            if (sessionModel.intervalSeconds.get() <= 0)
+            if (sessionModel.id.get() <= 0)
             {
                 Toast.makeText(activity, R.string.app_internal_error, Toast.LENGTH_SHORT).show();
             }
@@ -921,7 +921,7 @@ public class SocialSharingViewModel
             
             // Same local-session rule and text as shareByMail, but sent through the system chooser
             // with ACTION_SEND.
-            if (sessionModel.intervalSeconds.get() <= 0)
+            if (sessionModel.id.get() <= 0)
             {
                 Toast.makeText(activity, R.string.app_internal_error, Toast.LENGTH_SHORT).show();
             }
@@ -965,7 +965,7 @@ public class SocialSharingViewModel
             }
 
             // Google+ needs an uploaded session, just like Facebook and Twitter.
-            if (sessionModel.lastSyncTime.get() < 1)
+            if (sessionModel.serverSessionId.get() < 1)
             {
                 toastHandler.sendEmptyMessage(R.string.uploadsession_share_tw_error_tiny);
                 showInProgress(activity, SharingTool.GPLUS, SharingState.OUTSTANDING);
@@ -981,8 +981,8 @@ public class SocialSharingViewModel
                 // The post request only gets the server's response; GooglePlusHelper handles it,
                 // and the outcome arrives in onActivityResultGplus.
                 RequestExecutor.execute(
-                        PostRequestFactory.createPostRequest(sessionModel.lastSyncTime.get().intValue(), "", sessionModel.laps.get(),
-                                HeartRateMapper.toTypeId(sessionModel.dataSource.get()), offset, duration), new Callback()
+                        PostRequestFactory.createPostRequest(sessionModel.serverSessionId.get().intValue(), "", sessionModel.bpm.get(),
+                                HeartRateMapper.toTypeId(sessionModel.measurementType.get()), offset, duration), new Callback()
                         {
                             public void onFailure(final int status, Exception exception, String response)
                             {
@@ -1007,7 +1007,7 @@ public class SocialSharingViewModel
                                 // On error the indicator returns to the last known state; the
                                 // button flag is never disabled for Google+, so nothing needs
                                 // re-enabling.
-                                SharingState state = sessionModel.isSynced.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+                                SharingState state = sessionModel.isSharedGplus.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
                                 showInProgress(activity, SharingTool.GPLUS, state);
                                 Logger.error("dradatro.heartrate", "error while posting on gplus!", exception);
                             }
@@ -1047,13 +1047,13 @@ public class SocialSharingViewModel
             SharingManager.getInstance().onGplusShared(activity, "activity");
             showInProgress(activity, SharingTool.GPLUS, SharingState.SHARED);
             HeartRateDataManager.getInstance(activity).setSharedState(3, sessionModel
-                    .intervalSeconds.get());
-            sessionModel.isSynced.set(true);
+                    .id.get());
+            sessionModel.isSharedGplus.set(true);
         }
         else
         {
             // Any other result keeps the earlier done mark if the session was already shared.
-            SharingState state = sessionModel.isSynced.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
+            SharingState state = sessionModel.isSharedGplus.get() ? SharingState.SHARED : SharingState.OUTSTANDING;
             showInProgress(activity, SharingTool.GPLUS, state);
         }
     }

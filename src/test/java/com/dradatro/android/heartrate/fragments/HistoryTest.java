@@ -120,8 +120,8 @@ public class HistoryTest extends MeasureScreens {
         waitFor(() -> adapter() != null);
 
         sync();
-        waitFor(() -> backend.measureGroups(EMAIL).size() == 1 && session(id).isPaused.get());
-        long serverId = session(id).lastSyncTime.get();
+        waitFor(() -> backend.measureGroups(EMAIL).size() == 1 && session(id).isOnline.get());
+        long serverId = session(id).serverSessionId.get();
         assertTrue(serverId > 0);
 
         // The device lacks it: the sync brings it back from the server.
@@ -176,9 +176,9 @@ public class HistoryTest extends MeasureScreens {
 
     private static int storeAt(int bpm, HeartRateTypes.MeasurementType type, long millis) {
         HrMeasurementViewModel measurement = new HrMeasurementViewModel();
-        measurement.laps.set(bpm);
-        measurement.dataSource.set(type);
-        measurement.elapsedMillis.set(millis);
+        measurement.bpm.set(bpm);
+        measurement.measurementType.set(type);
+        measurement.timestamp.set(millis);
         return Integer.parseInt(HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).insertSession(measurement).getLastPathSegment());
     }
 }

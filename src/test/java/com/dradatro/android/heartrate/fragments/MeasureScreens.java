@@ -127,9 +127,9 @@ public abstract class MeasureScreens {
     /** The end of a measurement as the measurer tells it, and the review it opens. */
     protected ShadowActivity.IntentForResult measured(int bpm) {
         HeartRateTypes result = new HeartRateTypes();
-        result.laps = bpm;
-        result.duration = System.currentTimeMillis();
-        result.sessionId = 15000;
+        result.bpm = bpm;
+        result.timestamp = System.currentTimeMillis();
+        result.duration = 15000;
         measure.onSessionStopped(result);
         idleFor(1200);
         return shadowOf(main).getNextStartedActivityForResult();
@@ -151,11 +151,11 @@ public abstract class MeasureScreens {
     /** Stores a measurement as the review does; its id. */
     protected static int store(int bpm, HeartRateTypes.MeasurementType type, int feeling, String note) {
         HrMeasurementViewModel measurement = new HrMeasurementViewModel();
-        measurement.laps.set(bpm);
-        measurement.dataSource.set(type);
-        measurement.heartRateZone.set(feeling);
-        measurement.statusText.set(note);
-        measurement.elapsedMillis.set(System.currentTimeMillis());
+        measurement.bpm.set(bpm);
+        measurement.measurementType.set(type);
+        measurement.feelingId.set(feeling);
+        measurement.note.set(note);
+        measurement.timestamp.set(System.currentTimeMillis());
         return (int) ContentUris.parseId(HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).insertSession(measurement));
     }
 

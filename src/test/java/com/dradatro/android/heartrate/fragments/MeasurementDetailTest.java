@@ -59,7 +59,7 @@ public class MeasurementDetailTest extends MeasureScreens {
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
 
-        int id = HeartRateDataManager.getInstance(detail).getLastSession().intervalSeconds.get();
+        int id = HeartRateDataManager.getInstance(detail).getLastSession().id.get();
         ContentValues row = row(id);
         assertEquals(72, (int) row.getAsInteger("bpm"));
         assertEquals(2, (int) row.getAsInteger("type"));
@@ -93,7 +93,7 @@ public class MeasurementDetailTest extends MeasureScreens {
         assertNull(HeartRateDataManager.getInstance(detail).getLastSession());
 
         shadowOf(main).receiveResult(review.intent, 0, null);
-        assertEquals(-1, (int) HrMeasurementViewModel.getInstance().laps.get());
+        assertEquals(-1, (int) HrMeasurementViewModel.getInstance().bpm.get());
     }
 
     @Test

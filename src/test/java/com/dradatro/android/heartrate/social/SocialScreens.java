@@ -39,9 +39,9 @@ public abstract class SocialScreens extends SettingsScreens {
     /** A measurement stored on the device, as the measure screen stores it; gives its id. */
     protected static int storeMeasurement(int bpm) {
         HrMeasurementViewModel measurement = new HrMeasurementViewModel();
-        measurement.laps.set(bpm);
-        measurement.dataSource.set(HeartRateTypes.MeasurementType.REST);
-        measurement.elapsedMillis.set(System.currentTimeMillis());
+        measurement.bpm.set(bpm);
+        measurement.measurementType.set(HeartRateTypes.MeasurementType.REST);
+        measurement.timestamp.set(System.currentTimeMillis());
         Uri row = HeartRateDataManager.getInstance(RuntimeEnvironment.getApplication()).insertSession(measurement);
         return Integer.parseInt(row.getLastPathSegment());
     }

@@ -123,8 +123,8 @@ public class SocialSharingRulesTest extends SocialScreens {
         int second = storeMeasurement(75);
         SocialSharingActivity on = openShare(second, 2).get();
         waitFor(() -> shown(on, R.id.social_sharing_facebook_done));
-        assertTrue(stored(second).isRecording.get());
-        assertFalse(stored(first).isRecording.get());
+        assertTrue(stored(second).isSharedFb.get());
+        assertFalse(stored(first).isSharedFb.get());
 
         SocialSharingActivity reopened = openShare(second, -1).get();
         assertTrue(shown(reopened, R.id.social_sharing_dradatro_done));

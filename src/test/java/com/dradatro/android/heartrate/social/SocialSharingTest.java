@@ -42,8 +42,8 @@ public class SocialSharingTest extends SocialScreens {
         SocialSharingActivity screen = openShare(id, 2).get();
 
         waitFor(() -> shown(screen, R.id.social_sharing_dradatro_done));
-        assertTrue(stored(id).isPaused.get());
-        assertTrue(stored(id).lastSyncTime.get() > 0);
+        assertTrue(stored(id).isOnline.get());
+        assertTrue(stored(id).serverSessionId.get() > 0);
         assertEquals(72, backend.measureGroups("ann@example.com").get(0).getAsJsonObject().getAsJsonObject("measures").get("heartRate").getAsInt());
         assertTrue(shown(screen, R.id.social_sharing_container));
     }
@@ -65,7 +65,7 @@ public class SocialSharingTest extends SocialScreens {
         SocialSharingActivity screen = openShare(id, 1).get();
 
         waitFor(() -> shown(screen, R.id.social_sharing_facebook_done));
-        assertTrue(stored(id).isRecording.get());
+        assertTrue(stored(id).isSharedFb.get());
         assertTrue(backend.paths().contains("/socialMedia/v2/sportSession"));
 
         click(screen, R.id.social_sharing_mail_button);
@@ -86,7 +86,7 @@ public class SocialSharingTest extends SocialScreens {
         click(screen, R.id.social_sharing_twitter_button);
         authorizeTwitter();
         waitFor(() -> shown(screen, R.id.social_sharing_twitter_done));
-        assertTrue(stored(id).isSaved.get());
+        assertTrue(stored(id).isSharedTwitter.get());
     }
 
     @Test
@@ -103,6 +103,6 @@ public class SocialSharingTest extends SocialScreens {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HrLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertFalse(stored(id).isPaused.get());
+        assertFalse(stored(id).isOnline.get());
     }
 }
