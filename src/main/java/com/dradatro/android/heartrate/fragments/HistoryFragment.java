@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.ui.BaseFragment2;
+import app.ui.HrFragment;
 import app.ui.FilterIcons;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the measurement history list and a graph of the last ten measurements. Filtering by
  * session type is available only in pro builds.
  */
-public class HistoryFragment extends BaseFragment2 implements ExpandableListView.OnChildClickListener,
+public class HistoryFragment extends HrFragment implements ExpandableListView.OnChildClickListener,
         AbsListView.OnScrollListener, View.OnClickListener, LoaderManager.LoaderCallbacks {
 
     protected View rootView;

@@ -56,13 +56,13 @@ import java.util.HashMap;
 
 import app.ui.AdjustSessionTracker;
 import app.ui.ConfirmDialog;
-import app.ui.BaseFragment2;
 import app.ui.DialogUtils;
 import app.ui.GraphListener;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateHelper;
 import app.ui.HeartRateMeasurer;
 import app.ui.HeartRateTypes;
+import app.ui.HrFragment;
 import app.ui.HrMeasurementViewModel;
 import app.ui.Logger;
 import app.ui.MeasurementError;
@@ -79,7 +79,7 @@ import app.ui.TrackingReporter;
  * and graph, enforces the free daily session limit and shows the last stored measurement in the
  * footer.
  */
-public class MainFragment extends BaseFragment2 implements MeasurementListener, LoaderManager.LoaderCallbacks<Cursor>, GraphListener {
+public class MainFragment extends HrFragment implements MeasurementListener, LoaderManager.LoaderCallbacks<Cursor>, GraphListener {
     @BindView(R.id.fragment_main_graph)
     protected BeatGraphView beatGraphView;
     @BindView(R.id.fragment_main_progress)

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.dradatro.android.heartrate.lite.R;
 import com.dradatro.android.heartrate.view.BeatValueView;
 
-import app.ui.BaseFragment2;
 import app.ui.HeartRateDataManager;
 import app.ui.HeartRateTypes.MeasurementType;
+import app.ui.HrFragment;
 
 /**
  * Base fragment for the measurement detail. It binds the bpm value, the indicator and the personal
  * and default scales, and moves the indicator along the scale.
  */
-public class MeasurementDetailFragment extends BaseFragment2 {
+public class MeasurementDetailFragment extends HrFragment {
 
     protected float indicatorPosition = 0f;
     protected BeatValueView bpmView;

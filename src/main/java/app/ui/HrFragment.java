@@ -9,7 +9,7 @@ import com.dradatro.android.common.ProjectConfiguration;
 /**
  * Base of the drawer's screens: a banner in the layout's ad_space view, unless the build is pro.
  */
-public class BaseFragment2 extends Fragment {
+public class HrFragment extends Fragment {
     private AdController adController;
 
     /** Does nothing when the layout has no ad_space view; pro builds hide it. */
