@@ -148,7 +148,7 @@ public class AnalyticsActivityTracker implements ActivityLifecycleListener {
             if (TrackerHolder.instance == null) {
                 TrackerHolder.instance = new TrackerHolder();
             }
-            TrackerHolder.instance.tracker.onUrl(activity, text.text);
+            TrackerHolder.instance.tracker.onScreenView(activity, text.text);
         }
     }
 }

@@ -11,7 +11,7 @@ public interface EventTracker {
 
     void trackEvent(Context context, String category, String action, String label, Long value);
 
-    void onUrl(Context context, String url);
+    void onScreenView(Context context, String screenName);
 
     void onError(Context context, int code, String error);
 

@@ -27,7 +27,7 @@ public final class NoOpTracker implements EventTracker {
     }
 
     @Override
-    public final void onUrl(Context context, String url) {
+    public final void onScreenView(Context context, String screenName) {
 
     }
 

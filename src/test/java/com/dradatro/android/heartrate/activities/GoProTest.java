@@ -51,7 +51,7 @@ public class GoProTest {
         TrackerHolder.instance = new TrackerHolder();
         TrackerHolder.instance.tracker = (EventTracker) Proxy.newProxyInstance(EventTracker.class.getClassLoader(),
             new Class<?>[] {EventTracker.class}, (proxy, method, args) -> {
-                if (method.getName().equals("onUrl")) {
+                if (method.getName().equals("onScreenView")) {
                     screens.add((String) args[1]);
                 }
                 return null;
