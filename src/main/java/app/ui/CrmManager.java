@@ -54,9 +54,9 @@ public enum CrmManager {
         Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
         crmLoginHandler.subscriptions.add(user.state.hide().subscribe(new UserStateSubscriber(crmLoginHandler)));
         CrmManager crmManager = crmLoginHandler.crmManager;
-        Object uidt = UserSession.get().uidt.get();
+        String uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
-        String userIdForTracking = (String) uidt;
+        String userIdForTracking = uidt;
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
         crmManager.dispatchToProviders(new ProviderFilter[]{ProviderFilter.All}, new UidSetter(userIdForTracking));
     }

@@ -18,9 +18,9 @@ final class RegistrationSubscriber<T> implements Consumer {
     public final void accept(Object obj) {
         Logger.tag("CrmLoginHandler").d("CrmManager handle user registration uidt:'" + UserSession.get().uidt.get() + "'");
         CrmManager crmManager = this.handler.crmManager;
-        Object uidt = UserSession.get().uidt.get();
+        String uidt = UserSession.get().uidt.get();
         Intrinsics.checkExpressionValueIsNotNull(uidt, "User.get().uidt.get()");
-        String userIdForTracking = (String) uidt;
+        String userIdForTracking = uidt;
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
         // The uid is set on all providers first, and the call blocks. After that, attributes and
         // the registration event go only to PUSHWOOSH. pendingLogin is left unchanged here.
