@@ -25,14 +25,14 @@ public final class ToolbarContainerBinding extends BaseToolbarContainerBinding {
         // Slot 0 is the root frame, slot 1 is filled by inflating the included toolbar layout, and
         // slot 2 is the view with the container id.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        String[] strArr = new String[1];
-        strArr[0] = "include_toolbar_binding";
-        int[] iArr = new int[]{1};
-        int[] iArr2 = new int[1];
-        iArr2[0] = LayoutIds.include_toolbar_binding;
-        sIncludes.layouts[0] = strArr;
-        sIncludes.indexes[0] = iArr;
-        sIncludes.layoutIds[0] = iArr2;
+        String[] includeFileNames = new String[1];
+        includeFileNames[0] = "include_toolbar_binding";
+        int[] includeIndexes = new int[]{1};
+        int[] includeLayoutIds = new int[1];
+        includeLayoutIds[0] = LayoutIds.include_toolbar_binding;
+        sIncludes.layouts[0] = includeFileNames;
+        sIncludes.indexes[0] = includeIndexes;
+        sIncludes.layoutIds[0] = includeLayoutIds;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.container, 2);
     }
