@@ -694,8 +694,8 @@ public class MainFragment extends HrFragment implements MeasurementListener, Loa
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (101 == requestCode) {
-            // A result of 0 clears the settings that were filled from the finished session.
-            if (resultCode == 0) {
+            // RESULT_CANCELED clears the measurement that was filled from the finished session.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 HrMeasurementViewModel.resetInstance();
                 Logger.getLogger("example.heartrate").debug("MainActivity::deleteLastSession");
                 return;
