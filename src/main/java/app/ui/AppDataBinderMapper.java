@@ -21,15 +21,15 @@ public final class AppDataBinderMapper extends BaseBinderMapper {
 
     @Override
     public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
-        final int n;
-        if ((n = AppDataBinderMapper.layoutIds.get(layoutId)) > 0) {
+        final int layoutCase;
+        if ((layoutCase = AppDataBinderMapper.layoutIds.get(layoutId)) > 0) {
             final Object tag;
             // A null tag throws for a known layout; an unknown layout returns null below without
             // reading the tag.
             if ((tag = view.getTag()) == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            switch (n) {
+            switch (layoutCase) {
                 default: {
                     return null;
                 }
@@ -66,14 +66,14 @@ public final class AppDataBinderMapper extends BaseBinderMapper {
         if (views == null || views.length == 0) {
             return null;
         }
-        final int n;
-        if ((n = AppDataBinderMapper.layoutIds.get(layoutId)) > 0) {
+        final int layoutCase;
+        if ((layoutCase = AppDataBinderMapper.layoutIds.get(layoutId)) > 0) {
             final Object tag;
             // Only the first view's tag is checked; the rest are passed through as given.
             if ((tag = views[0].getTag()) == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            switch (n) {
+            switch (layoutCase) {
                 default: {
                     return null;
                 }
