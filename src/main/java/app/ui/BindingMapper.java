@@ -31,14 +31,14 @@ public final class BindingMapper extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
-        if (view == null || view.length == 0) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
             return null;
         }
         if (taggedIds.get(layoutId) <= 0) {
             return null;
         }
-        if (view[0].getTag() == null) {
+        if (views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
