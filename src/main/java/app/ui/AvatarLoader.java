@@ -9,14 +9,14 @@ public final class AvatarLoader {
         if (imageView == null) {
             return;
         }
-        UserSession instance = UserSession.getInstance();
-        String avatarUrl = instance.avatarUrl.getValue();
+        UserSession user = UserSession.getInstance();
+        String avatarUrl = user.avatarUrl.getValue();
         // Computed for both branches, so gender must hold a non-null value; anything but "M" in
         // any case picks the female image.
-        int placeholderResId = getImagePlaceholderRes(instance);
+        int placeholderResId = getImagePlaceholderRes(user);
         // TextUtils.isEmpty is true for null, so a missing or empty URL falls back to the
         // placeholder.
-        if (!instance.hasCustomAvatar() || TextUtils.isEmpty(avatarUrl)) {
+        if (!user.hasCustomAvatar() || TextUtils.isEmpty(avatarUrl)) {
             ImageRequest request = ImageRequest.with(imageView.getContext());
             request.resourceId = placeholderResId;
             ImageTransformation transformation = new ImageTransformation();
@@ -33,7 +33,7 @@ public final class AvatarLoader {
         }
     }
 
-    private static int getImagePlaceholderRes(UserSession instance) {
-        return instance.gender.getValue().equalsIgnoreCase("M") ? R.drawable.img_user_male : R.drawable.img_user_female;
+    private static int getImagePlaceholderRes(UserSession user) {
+        return user.gender.getValue().equalsIgnoreCase("M") ? R.drawable.img_user_male : R.drawable.img_user_female;
     }
 }
