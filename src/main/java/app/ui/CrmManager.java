@@ -126,7 +126,7 @@ public enum CrmManager {
     }
 
     // Runs the block for every provider matched by one of the filters.
-    final void dispatchToProviders(ProviderFilter[] filter, Function1<? super CrmProvider, Unit> block) {
+    final void dispatchToProviders(ProviderFilter[] filters, Function1<? super CrmProvider, Unit> block) {
         // Before initialize, the block's class name is logged and nothing runs or is queued.
         if (providers == null) {
             String name = block.getClass().getName();
@@ -147,7 +147,7 @@ public enum CrmManager {
         Collection<CrmProvider> matchingProviders = new ArrayList<>();
         for (CrmProvider provider : list) {
             boolean matches = false;
-            for (ProviderFilter providerFilter : filter) {
+            for (ProviderFilter providerFilter : filters) {
                 if (providerFilter == ProviderFilter.All || Intrinsics.areEqual(providerFilter.providerClass, provider.getClass())) {
                     matches = true;
                     break;
