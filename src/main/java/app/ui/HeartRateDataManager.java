@@ -129,23 +129,23 @@ public final class HeartRateDataManager {
     }
 
     public final synchronized HrMeasurementViewModel getLastSession() {
-        HrMeasurementViewModel settingsViewModel;
+        HrMeasurementViewModel session;
         Cursor cursor = this.context.getContentResolver().query(HrContentProvider.SESSIONS_URI, null, null, new String[]{"lastMeasurement"}, null);
         // An empty or null cursor, or a mapping failure, yields null. The cursor is closed in
         // every branch.
         if (cursor == null || !cursor.moveToNext()) {
             closeCursor(cursor);
-            settingsViewModel = null;
+            session = null;
         } else {
             try {
-                settingsViewModel = HeartRateMapper.fromCursor(cursor);
+                session = HeartRateMapper.fromCursor(cursor);
             } catch (Exception e) {
-                settingsViewModel = null;
+                session = null;
             } finally {
                 closeCursor(cursor);
             }
         }
-        return settingsViewModel;
+        return session;
     }
 
     public final synchronized HrMeasurementViewModel getSession(int id) {
