@@ -41,13 +41,13 @@ public final class EmptyDataBinderMapper extends BaseBinderMapper {
 
     @Override
     public final int getLayoutId(final String tag) {
-        final int n = 0;
+        final int layoutId = 0;
         if (tag == null) {
-            return n;
+            return layoutId;
         }
         switch (tag) {
             default: {
-                return n;
+                return layoutId;
             }
         }
     }
