@@ -58,7 +58,6 @@ public final class GoldPriceHelper {
      */
     public final PriceInfo getPurchaseInfo(String productId, int months,
                                            Context context) {
-        String currencyCode;
         String monthsText = context.getResources().getQuantityString(
             CommonResources.plurals.purchase_x_month, months, Integer.valueOf(months));
         PriceInfo priceInfo = new PriceInfo();
@@ -90,7 +89,7 @@ public final class GoldPriceHelper {
                 // fall back.
                 priceInfo.priceAmount =
                         purchaseStore.getPriceAmount(productId);
-                currencyCode = purchaseStore.getCurrencyCode(productId);
+                String currencyCode = purchaseStore.getCurrencyCode(productId);
                 if (TextUtils.isEmpty(priceText) == false) {
                     connected = false;
                     connectivityManager =

@@ -360,14 +360,9 @@ public final class HeartRateDataManager {
                         // written.
                         if (group.getDeletedAt() == null || group.getDeletedAt().longValue() <= 0) {
                             if (timestamps.contains(group.getDate())) {
-                                StringBuilder stringBuilder = new StringBuilder("timestamp=");
-                                stringBuilder.append(group.getDate());
-                                Uri uri = HrContentProvider.SYNC_URI;
-                                ContentValues cv = HeartRateMapper.toContentValues(group);
-                                this.context.getContentResolver().update(uri, cv, stringBuilder.toString(), null);
+                                this.context.getContentResolver().update(HrContentProvider.SYNC_URI, HeartRateMapper.toContentValues(group), "timestamp=" + group.getDate(), null);
                             } else {
-                                ContentValues cv = HeartRateMapper.toContentValues(group);
-                                this.context.getContentResolver().insert(HrContentProvider.SYNC_URI, cv);
+                                this.context.getContentResolver().insert(HrContentProvider.SYNC_URI, HeartRateMapper.toContentValues(group));
                             }
                         } else {
                             deletedServerIds.add(group.getId());

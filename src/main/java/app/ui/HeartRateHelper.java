@@ -75,10 +75,9 @@ public final class HeartRateHelper extends HelperBase {
             // Every unsynced id goes to the callback, not just this session's.
             List<Integer> unsyncedIds =
                     HeartRateDataManager.getInstance(syncRequest.context).getUnsyncedIds();
-            Context syncContext = syncRequest.context;
             RequestExecutor.executeForUser(syncRequest,
                                     String.valueOf(UserSession.getInstance().userId.getValue()),
-                                    new SessionSyncCallback(syncContext, unsyncedIds));
+                                    new SessionSyncCallback(syncRequest.context, unsyncedIds));
         }
         // Sharing continues right after the upload call returns, without using its result.
         SharingInfo sharingInfo = new SharingInfo(bpm, measurementType, count, avgRestBpm);
