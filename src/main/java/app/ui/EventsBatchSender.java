@@ -2,7 +2,6 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import io.reactivex.Completable;
@@ -45,7 +44,7 @@ final class EventsBatchSender extends Lambda implements Function1 {
             completables.add(completable);
         }
         // Nothing waits for the batch. Errors have already been turned into completions.
-        Completable.merge((List) completables).observeOn(Schedulers.computation()).subscribe();
+        Completable.merge(completables).observeOn(Schedulers.computation()).subscribe();
         return Unit.INSTANCE;
     }
 }
