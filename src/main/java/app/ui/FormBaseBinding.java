@@ -11,7 +11,7 @@ import android.view.View;
  */
 public abstract class FormBaseBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.AutoCompleteTextView autoCompleteField;
+    public final android.widget.AutoCompleteTextView email;
     @NonNull
     public final com.dradatro.android.ui.components.layout.RtTextInputLayout emailLayout;
     @NonNull
@@ -23,28 +23,28 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     @NonNull
     public final com.dradatro.android.ui.components.button.RtButton secondButton;
     @NonNull
-    public final android.support.design.widget.TextInputEditText inputText;
+    public final android.support.design.widget.TextInputEditText password;
     @NonNull
     public final com.dradatro.android.ui.components.layout.RtTextInputLayout passwordLayout;
     @NonNull
     public final android.widget.FrameLayout loadingCurtain;
 
     protected FormBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root
-        , android.widget.AutoCompleteTextView autoCompleteField
+        , android.widget.AutoCompleteTextView email
         , com.dradatro.android.ui.components.layout.RtTextInputLayout emailLayout
         , com.dradatro.android.ui.components.button.RtButton firstButton
         , com.dradatro.android.ui.components.button.RtButton secondButton
-        , android.support.design.widget.TextInputEditText inputText
+        , android.support.design.widget.TextInputEditText password
         , com.dradatro.android.ui.components.layout.RtTextInputLayout passwordLayout
         , android.widget.FrameLayout loadingCurtain
         ) {
         // 0 local observable fields, so no bound value is observed for changes here.
         super(bindingComponent, root, 0);
-        this.autoCompleteField = autoCompleteField;
+        this.email = email;
         this.emailLayout = emailLayout;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
-        this.inputText = inputText;
+        this.password = password;
         this.passwordLayout = passwordLayout;
         this.loadingCurtain = loadingCurtain;
     }
