@@ -23,10 +23,10 @@ public final class LoginFormRevealRunnable implements Runnable {
         final int height = loginForm.getHeight();
         // Height is read when run() runs, so it must run after layout. Example: 10dp at 3x density
         // is 30px; a 600px form animates 570 to 600.
-        final ValueAnimator predraw = ValueAnimator.ofFloat(height - DeviceInfo.dpToPx(activity.getApplicationContext(), 10.0f), height);
-        predraw.setInterpolator(new FastOutSlowInInterpolator());
-        predraw.setDuration(1200L);
-        predraw.addUpdateListener(animation -> LoginActivity.onLoginFormAnimationUpdate(loginForm, animation));
+        final ValueAnimator heightAnimator = ValueAnimator.ofFloat(height - DeviceInfo.dpToPx(activity.getApplicationContext(), 10.0f), height);
+        heightAnimator.setInterpolator(new FastOutSlowInInterpolator());
+        heightAnimator.setDuration(1200L);
+        heightAnimator.addUpdateListener(animation -> LoginActivity.onLoginFormAnimationUpdate(loginForm, animation));
 
         final ObjectAnimator alpha = ObjectAnimator.ofFloat(loginForm, View.ALPHA, 0.0f, 1.0f);
 
@@ -35,7 +35,7 @@ public final class LoginFormRevealRunnable implements Runnable {
         // The set's duration and interpolator also apply to both child animators.
         animatorSet.setDuration(1200L);
         animatorSet.setStartDelay(1500L);
-        animatorSet.playTogether(alpha, predraw);
+        animatorSet.playTogether(alpha, heightAnimator);
         animatorSet.start();
     }
 }
