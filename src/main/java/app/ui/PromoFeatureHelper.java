@@ -61,7 +61,7 @@ public final class PromoFeatureHelper {
 
     /** The feature's name as the app shows it (string promo_feature_KEY), else its key. */
     public static String getFeatureName(Context context, String key) {
-        int name = context.getResources().getIdentifier("promo_feature_" + key, "string", context.getPackageName());
-        return name == 0 ? key : context.getString(name);
+        int nameId = context.getResources().getIdentifier("promo_feature_" + key, "string", context.getPackageName());
+        return nameId == 0 ? key : context.getString(nameId);
     }
 }
