@@ -9,9 +9,7 @@ import com.dradatro.android.network.users.data.consent.MarketingConsentAttribute
 import com.dradatro.android.network.users.data.consent.MarketingConsentStructure;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,12 +68,10 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         // becomes "42".
         data.setId(String.valueOf(UserData.getInstance().id.getValue().longValue()));
         data.setType("user");
-        List<Data> singletonList = Collections.singletonList(data);
-        relationship.setData(singletonList);
+        relationship.setData(Collections.singletonList(data));
         Relationships relationships = resource.getRelationships();
         abd<String, Relationship> pair = new abd<>("user", relationship);
-        Map singletonMap = Collections.singletonMap(pair.ˋ, pair.ˎ);
-        relationships.setRelationship(singletonMap);
+        relationships.setRelationship(Collections.singletonMap(pair.ˋ, pair.ˎ));
         // The same user id goes into the request path as well as into the payload.
         ov postMarketingConsent = UsersNetwork.getEndpoint().postMarketingConsent(String.valueOf(UserData.getInstance().id.getValue().longValue()), marketingConsentStructure);
         // The call uses the scheduler from aam.ˎ() and is subscribed right away. Completion and
