@@ -14,7 +14,7 @@ import com.android.databinding.library.R;
 public final class TermsOfServiceBinding extends TermsOfServiceBindingBase  {
 
     @Nullable
-    private static final IncludedLayouts NULL_INCLUDES;
+    private static final IncludedLayouts INCLUDES;
     @Nullable
     private static final SparseIntArray SPARSE_VIEWS_WITH_IDS;
     static {
@@ -22,10 +22,10 @@ public final class TermsOfServiceBinding extends TermsOfServiceBindingBase  {
         int[] includeLayoutIds = { ResourceIds.LayoutIds.include_toolbar_binding, ResourceIds.LayoutIds.include_terms_of_service_content};
         // There are 3 slots: the root layout at 0, the toolbar include at 1 and the content
         // include at 2. File names, layout ids and indexes must stay in the same order.
-        NULL_INCLUDES = new IncludedLayouts(3);
-        NULL_INCLUDES.layouts[0] = includeFileNames;
-        NULL_INCLUDES.indexes[0] = new int[] { 1, 2};
-        NULL_INCLUDES.layoutIds[0] = includeLayoutIds;
+        INCLUDES = new IncludedLayouts(3);
+        INCLUDES.layouts[0] = includeFileNames;
+        INCLUDES.indexes[0] = new int[] { 1, 2};
+        INCLUDES.layoutIds[0] = includeLayoutIds;
         // No views are found by id alone; every slot comes from the root or an include.
         SPARSE_VIEWS_WITH_IDS = null;
     }
@@ -35,7 +35,7 @@ public final class TermsOfServiceBinding extends TermsOfServiceBindingBase  {
     private final android.widget.LinearLayout rootLayout;
 
     public TermsOfServiceBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, NULL_INCLUDES, SPARSE_VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, SPARSE_VIEWS_WITH_IDS));
     }
     private TermsOfServiceBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -15,7 +15,7 @@ import com.dradatro.android.login.termsofservice.updatedtermsofservice.UpdatedTe
 public final class UpdatedTermsOfServiceBinding extends UpdatedTermsOfServiceBaseBinding  {
 
     @Nullable
-    private static final IncludedLayouts NULL_INCLUDES;
+    private static final IncludedLayouts INCLUDES;
     @Nullable
     private static final SparseIntArray SPARSE_VIEWS_WITH_IDS;
     static {
@@ -23,10 +23,10 @@ public final class UpdatedTermsOfServiceBinding extends UpdatedTermsOfServiceBas
         int[] includeLayoutIds = { ResourceIds.LayoutIds.include_terms_of_service_content};
         // There are 4 slots: the root at 0, the content include at 1, and headline at 2 and
         // subline at 3, found by id.
-        NULL_INCLUDES = new IncludedLayouts(4);
-        NULL_INCLUDES.layouts[0] = includeFileNames;
-        NULL_INCLUDES.indexes[0] = new int[] { 1};
-        NULL_INCLUDES.layoutIds[0] = includeLayoutIds;
+        INCLUDES = new IncludedLayouts(4);
+        INCLUDES.layouts[0] = includeFileNames;
+        INCLUDES.indexes[0] = new int[] { 1};
+        INCLUDES.layoutIds[0] = includeLayoutIds;
         SPARSE_VIEWS_WITH_IDS = new SparseIntArray();
         SPARSE_VIEWS_WITH_IDS.put(ResourceIds.ViewIds.headline, 2);
         SPARSE_VIEWS_WITH_IDS.put(ResourceIds.ViewIds.subline, 3);
@@ -37,7 +37,7 @@ public final class UpdatedTermsOfServiceBinding extends UpdatedTermsOfServiceBas
     private final android.widget.LinearLayout rootLayout;
 
     public UpdatedTermsOfServiceBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, NULL_INCLUDES, SPARSE_VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, SPARSE_VIEWS_WITH_IDS));
     }
     private UpdatedTermsOfServiceBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
