@@ -16,7 +16,6 @@ public final class RevealAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final LoginActivity activity = this.activity;
         final RevealColorView revealColorView = activity.binding.revealView;
         // Reveal origin is the horizontal center at the bottom edge.
         final int revealX = (int) (activity.binding.revealView.getWidth() / 2.0f);

@@ -11,7 +11,6 @@ public final class SignInResultHandler implements ResultCallback2 {
 
     @Override
     public final void handle(final Object value) {
-        final LoginActivity activity = this.activity;
         // Value must be a LoginEvent, or the cast throws. Event types not listed are ignored.
         final LoginEvent loginEvent = (LoginEvent) value;
 
