@@ -102,9 +102,9 @@ public final class TwitterLoginDialog extends Dialog {
         }
         // Converts dp to pixels, rounding to nearest. For example, 280 dp at density 1.5 gives 280
         // * 1.5 + 0.5 = 420.5, truncated to 420.
-        FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams((int) (contentSize[0] * scale + 0.5f), (int) (contentSize[1] * scale + 0.5f));
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams((int) (contentSize[0] * scale + 0.5f), (int) (contentSize[1] * scale + 0.5f));
 
-        addContentView(layout, webViewParams);
+        addContentView(layout, contentParams);
     }
 
     @Override
