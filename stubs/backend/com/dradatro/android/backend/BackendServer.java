@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -119,7 +120,7 @@ public final class BackendServer {
                 answer = route(path, body, authorization == null ? null : tokens.get(authorization.replace("Bearer ", "")));
             }
         } catch (RuntimeException e) {
-            answer = new Answer(400, error("bad request: " + e));
+            answer = new Answer(HttpURLConnection.HTTP_BAD_REQUEST, error("bad request: " + e));
         }
         byte[] bytes = answer.body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -140,7 +141,7 @@ public final class BackendServer {
             case "/auth/checkUserExist":
                 return checkUserExists(body.getAsJsonObject());
             case "/settings/apps":
-                return new Answer(200, appSettings);
+                return new Answer(HttpURLConnection.HTTP_OK, appSettings);
             default:
                 break;
         }
@@ -158,7 +159,7 @@ public final class BackendServer {
         } else if (path.startsWith("/socialMedia/")) {
             return postText(caller, body.getAsJsonObject());
         }
-        return new Answer(404, error("no such path " + path));
+        return new Answer(HttpURLConnection.HTTP_NOT_FOUND, error("no such path " + path));
     }
 
     private Answer register(JsonObject request) {
@@ -167,18 +168,18 @@ public final class BackendServer {
         if (existing != null) {
             JsonObject answer = error("account exists");
             answer.add("loginProviders", array(existing.providers));
-            return new Answer(409, answer);
+            return new Answer(HttpURLConnection.HTTP_CONFLICT, answer);
         }
         JsonObject data = request.has("userData") ? request.getAsJsonObject("userData") : new JsonObject();
         if (request.has("accessToken")) {
             FacebookMeResponse me = FacebookHelper.getMe(string(request, "accessToken"));
             if (me == null) {
-                return new Answer(401, error("invalid Facebook token"));
+                return new Answer(HttpURLConnection.HTTP_UNAUTHORIZED, error("invalid Facebook token"));
             }
             return login(newAccount(email, null, me.getId(), data, "facebook"));
         }
         if (email == null || string(request, "password") == null) {
-            return new Answer(400, error("e-mail and password needed"));
+            return new Answer(HttpURLConnection.HTTP_BAD_REQUEST, error("e-mail and password needed"));
         }
         return login(newAccount(email, string(request, "password"), null, data, "dradatro"));
     }
@@ -209,7 +210,7 @@ public final class BackendServer {
             String googleEmail = token == null ? null : LoginHelper.getEmail(token);
             Account account = googleEmail != null ? byEmail(googleEmail) : tokens.get(token);
             if (account == null) {
-                return new Answer(googleEmail != null ? 404 : 401, error("unknown token or user"));
+                return new Answer(googleEmail != null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_UNAUTHORIZED, error("unknown token or user"));
             }
             if (googleEmail != null) {
                 account.providers.add("google");
@@ -218,11 +219,11 @@ public final class BackendServer {
         }
         Account account = byEmail(email);
         if (account == null) {
-            return new Answer(404, error("unknown user"));
+            return new Answer(HttpURLConnection.HTTP_NOT_FOUND, error("unknown user"));
         }
         String password = string(request, "password");
         if (password == null || !(password.equals(account.password) || tokens.get(password) == account)) {
-            return new Answer(401, error("wrong password"));
+            return new Answer(HttpURLConnection.HTTP_UNAUTHORIZED, error("wrong password"));
         }
         return login(account);
     }
@@ -230,10 +231,10 @@ public final class BackendServer {
     private Answer loginFacebook(JsonObject request) {
         FacebookMeResponse me = FacebookHelper.getMe(string(request, "accessToken"));
         if (me == null) {
-            return new Answer(401, error("invalid Facebook token"));
+            return new Answer(HttpURLConnection.HTTP_UNAUTHORIZED, error("invalid Facebook token"));
         }
         Account account = byFacebookId(me.getId());
-        return account == null ? new Answer(404, error("unknown Facebook user")) : login(account);
+        return account == null ? new Answer(HttpURLConnection.HTTP_NOT_FOUND, error("unknown Facebook user")) : login(account);
     }
 
     private Answer login(Account account) {
@@ -242,7 +243,7 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("accessToken", token);
         answer.add("userData", account.data);
-        return new Answer(200, answer);
+        return new Answer(HttpURLConnection.HTTP_OK, answer);
     }
 
     private Answer checkUserExists(JsonObject request) {
@@ -250,7 +251,7 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("userExists", request.has("fbUserId") && byFacebookId(request.get("fbUserId").getAsLong()) != null);
         answer.add("loginProviders", array(byEmail == null ? new LinkedHashSet<String>() : byEmail.providers));
-        return new Answer(200, answer);
+        return new Answer(HttpURLConnection.HTTP_OK, answer);
     }
 
     private Answer updateUser(Account caller, JsonElement body) {
@@ -261,19 +262,19 @@ public final class BackendServer {
                 }
             }
         }
-        return new Answer(200, caller.data);
+        return new Answer(HttpURLConnection.HTTP_OK, caller.data);
     }
 
     private Answer redeem(String code) {
         if (!promoCodes.containsKey(code)) {
-            return new Answer(400, errorCode(1));
+            return new Answer(HttpURLConnection.HTTP_BAD_REQUEST, errorCode(1));
         }
         if (!usedPromoCodes.add(code)) {
-            return new Answer(400, errorCode(2));
+            return new Answer(HttpURLConnection.HTTP_BAD_REQUEST, errorCode(2));
         }
         JsonObject answer = new JsonObject();
         answer.add("products", promoCodes.get(code));
-        return new Answer(200, answer);
+        return new Answer(HttpURLConnection.HTTP_OK, answer);
     }
 
     /** Stores new and changed measure groups; answers all of the user's. */
@@ -287,7 +288,7 @@ public final class BackendServer {
             group.addProperty("updatedAt", now);
             caller.groups.put(id, group);
         }
-        return new Answer(200, bodyMeasurements(caller));
+        return new Answer(HttpURLConnection.HTTP_OK, bodyMeasurements(caller));
     }
 
     /** Marks the groups of the given ids (an array, or the first array in an object) deleted. */
@@ -309,7 +310,7 @@ public final class BackendServer {
                 group.addProperty("updatedAt", now);
             }
         }
-        return new Answer(200, bodyMeasurements(caller));
+        return new Answer(HttpURLConnection.HTTP_OK, bodyMeasurements(caller));
     }
 
     /** The text of a post about a measurement: the stored group's heart rate, else the one sent. */
@@ -317,11 +318,11 @@ public final class BackendServer {
         JsonObject group = request.has("sportSessionId") ? caller.groups.get(request.get("sportSessionId").getAsLong()) : null;
         JsonElement heartRate = group != null ? group.getAsJsonObject("measures").get("heartRate") : request.get("heartRate");
         if (heartRate == null) {
-            return new Answer(400, error("no heart rate"));
+            return new Answer(HttpURLConnection.HTTP_BAD_REQUEST, error("no heart rate"));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("message", "I just measured my heart rate: " + heartRate.getAsInt() + " bpm");
-        return new Answer(200, answer);
+        return new Answer(HttpURLConnection.HTTP_OK, answer);
     }
 
     private JsonObject bodyMeasurements(Account caller) {
