@@ -26,10 +26,9 @@ final class UserStateSubscriber<T> implements Consumer {
         } else if (state != null && state.intValue() == 1) {
             CrmLoginHandler crmLoginHandler = this.handler;
             Logger.tag("CrmLoginHandler").d("CrmManager handle user update.");
-            CrmManager crmManager = crmLoginHandler.crmManager;
             // An update sends only context attributes to all providers, without the common
             // attributes. If they are empty, they are dropped.
-            crmManager.sendAttributes(new ContextAttributes(crmLoginHandler.context));
+            crmLoginHandler.crmManager.sendAttributes(new ContextAttributes(crmLoginHandler.context));
         } else if (state != null && state.intValue() == 2) {
             // States 2 and 3 are handled the same way. A null state and unlisted values are
             // ignored.
