@@ -20,9 +20,9 @@ public final class TokenLoginRequestBuilder implements Transport {
     public final Object createRequest() {
         LoginUserRequest loginUserRequest = new LoginUserRequest();
         loginUserRequest.setAccessToken(this.token);
-        List<String> list = new ArrayList<>();
-        list.add("accessToken");
-        loginUserRequest.setAdditionalAttributes(list);
+        List<String> additionalAttributes = new ArrayList<>();
+        additionalAttributes.add("accessToken");
+        loginUserRequest.setAdditionalAttributes(additionalAttributes);
         return loginUserRequest;
     }
 
